@@ -1,0 +1,7 @@
+package com.example.mohsen.myapplication;
+
+import android.app.Activity;
+
+public class ToastAlert extends Activity {
+
+}

@@ -1,0 +1,5 @@
+package ir.valmenia.amlak.amlak;
+
+public interface OnLoadMoreListener {
+    public void onLoadMore();
+}
