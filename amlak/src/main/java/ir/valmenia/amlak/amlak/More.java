@@ -353,7 +353,7 @@ public class More extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
-            connn = DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.10;databaseName=exampledb;user=DB_USER;password=DB_PASSWORD;");
+            connn = DriverManager.getConnection("jdbc:jtds:sqlserver://" + System.getProperty("db.host", "203.0.113.10") + ";databaseName=exampledb;user=DB_USER;password=DB_PASSWORD;");
         } catch (Exception ex) {
             Toast toast = Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT);
             toast.show();

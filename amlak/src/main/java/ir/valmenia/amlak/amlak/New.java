@@ -157,7 +157,7 @@ public class New extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
             Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 
-            ConnectionURL = "jdbc:jtds:sqlserver://db.example;databaseName=DB_NAME;user=DB_USER;password=DB_PASSWORD;";
+            ConnectionURL = "jdbc:jtds:sqlserver://" + System.getProperty("db.host", "db.example") + ";databaseName=DB_NAME;user=DB_USER;password=DB_PASSWORD;";
             connection = DriverManager.getConnection(ConnectionURL);
         } catch (Exception ex) {
             Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
