@@ -30,7 +30,7 @@ public class Api_Sms extends Activity {
         // dotNet mode makes ksoap2 shape the request the way ASP.NET .asmx services expect.
         envolope.dotNet = true;
         try {
-            HttpTransportSE HTTPTransport = new HttpTransportSE(URL);
+            HttpTransportSE HTTPTransport = new HttpTransportSE(System.getProperty("sms.url", URL));
             // This blocks until the service replies, so it has to run off Android's main thread.
             HTTPTransport.call(SOAP_ACTION, envolope);
             SoapObject response = (SoapObject) envolope.bodyIn;

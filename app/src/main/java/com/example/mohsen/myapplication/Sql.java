@@ -54,7 +54,7 @@ public class Sql {
             StrictMode.setThreadPolicy(policy);
             Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 
-            connect = DriverManager.getConnection("jdbc:jtds:sqlserver://db.example;"+"databaseName=app_db;user=app_user;"+"password=YOUR_DB_PASSWORD;");
+            connect = DriverManager.getConnection("jdbc:jtds:sqlserver://"+System.getProperty("db.host", "db.example")+";"+"databaseName=app_db;user=app_user;"+"password=YOUR_DB_PASSWORD;");
         }
         catch (Exception e)
         { }

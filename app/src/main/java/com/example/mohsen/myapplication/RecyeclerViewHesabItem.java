@@ -1,0 +1,61 @@
+package com.example.mohsen.myapplication;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * One row per unit of a month's calculation. Title and price stay editable; saving reads them
+ * back from the rows.
+ */
+public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
+    public List<GeterHesabItem> geterHesabItems;
+
+    private Context context;
+
+    public RecyeclerViewHesabItem(List<GeterHesabItem> geterHesabItems, Context context, RecyclerView recyclerView) {
+        this.geterHesabItems = geterHesabItems;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.hesab_item, parent, false);
+        return new CardViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        GeterHesabItem singleStudent = geterHesabItems.get(position);
+
+        ((CardViewHolder) holder).vahed.setText(singleStudent.getVahed());
+        ((CardViewHolder) holder).code.setText(singleStudent.getCodeVahed());
+        ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
+        ((CardViewHolder) holder).price.setText(singleStudent.getPrice());
+    }
+
+    @Override
+    public int getItemCount() {
+        return geterHesabItems.size();
+    }
+
+    public static class CardViewHolder extends RecyclerView.ViewHolder {
+        public TextView vahed, code;
+        public EditText title, price;
+
+        public CardViewHolder(View v) {
+            super(v);
+
+            vahed = (TextView) v.findViewById(R.id.TbVahed);
+            code = (TextView) v.findViewById(R.id.TbCodeVahed);
+            title = (EditText) v.findViewById(R.id.editTextTitle);
+            price = (EditText) v.findViewById(R.id.editTextPrice);
+        }
+    }
+}
