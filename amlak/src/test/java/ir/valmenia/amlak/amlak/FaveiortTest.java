@@ -49,6 +49,7 @@ public class FaveiortTest {
         assertEquals("12", row(list, 0, R.id.idRefrence).getText().toString());
         tapFirst(list);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DbTest.idle(0);
         DbTest.idle(200);
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(More.class.getName(), more.getComponent().getClassName());
@@ -61,6 +62,7 @@ public class FaveiortTest {
         RecyclerView list = activity.findViewById(R.id.recyclerCantacte);
         tapFirst(list);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        DbTest.idle(0);
         DbTest.idle(200);
         list = activity.findViewById(R.id.recyclerCantacte);
         assertEquals(1, list.getAdapter().getItemCount());

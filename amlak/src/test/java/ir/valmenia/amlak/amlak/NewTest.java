@@ -45,6 +45,7 @@ public class NewTest extends DbTest {
         New activity = fill("علی رضایی", "09120000000", "90", "خیابان اول");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
         idle(800);
         Calendar cal = Calendar.getInstance();
         JalaliCalendar.gDate today = JalaliCalendar.MiladiToJalali(new JalaliCalendar.gDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)));
