@@ -57,9 +57,6 @@ public class Detail_Task extends AppCompatActivity {
         if (InternetConnection.checkConnection(this))
         {//اگر اینترنت متصل باشد
             new Firstload().execute();
-            // Loads the image from whatever sql.ImageTask holds at this moment, fitted to the view
-            // and center-cropped.
-            Picasso.with(imageView.getContext()).load(sql.ImageTask).fit().centerCrop().into(imageView);
         }
         else
         {//اگر اینترنت قطع باشد
@@ -149,6 +146,8 @@ public class Detail_Task extends AppCompatActivity {
             More.setText(sql.MoreTask);
             // Kept for the call and email button handlers.
             Copy=sql.MobileTask;Email=sql.EmailTask;
+            // The image is loaded once the read is done, fitted to the view and center-cropped.
+            Picasso.with(imageView.getContext()).load(sql.ImageTask).fit().centerCrop().into(imageView);
         }
         @Override
         protected void onPreExecute() {

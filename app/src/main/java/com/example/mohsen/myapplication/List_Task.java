@@ -34,8 +34,8 @@ public class List_Task extends AppCompatActivity {
           List<GeterTask> geterTasks;
       String kind,title1;
       /**
-       * Paging cursor: each query takes ids at or below this value, and it then moves to the last
-       * id read. It starts high so the first page begins at the newest rows.
+       * Paging cursor: each query takes ids at or below this value, and it then moves to just below
+       * the last id read. It starts high so the first page begins at the newest rows.
        */
       Integer top=100000;
       TextView textView;
@@ -121,7 +121,9 @@ public class List_Task extends AppCompatActivity {
                  handler.postDelayed(new Runnable() {
                      @Override
                      public void run() {
+                         geterTasks.remove(geterTasks.size() - 1);
                          adaptadorTask.notifyItemRemoved(geterTasks.size());
+                         getdata();
                             adaptadorTask.notifyItemInserted(geterTasks.size());
                                 adaptadorTask.setLoaded();
                                    adaptadorTask.counter= adaptadorTask.counter+1;
@@ -131,8 +133,8 @@ public class List_Task extends AppCompatActivity {
          });
        }
     /**
-     * Runs on the AsyncTask worker thread and appends up to 20 rows to geterTasks. Failures are
-     * dropped silently, which leaves the list as it was.
+     * Appends up to 20 rows to geterTasks, on the AsyncTask worker thread for the first page and on
+     * the main thread for load-more. Failures are dropped silently, which leaves the list as it was.
      */
     public  void getdata(){
          try{
@@ -143,9 +145,9 @@ public class List_Task extends AppCompatActivity {
              ResultSet rs = st.executeQuery();
              while (rs.next()) {
                    geterTasks.add(new GeterTask(rs.getString("company"),rs.getString("name"),rs.getString("star"),rs.getString("city"),rs.getString("image"),rs.getString("id")));
-                   // Ids come back in descending order, so after the loop top holds the smallest
-                   // id of this page.
-                   top=Integer.parseInt(rs.getString("id"));
+                   // Ids come back in descending order, so after the loop top is just below the
+                   // smallest id of this page.
+                   top=Integer.parseInt(rs.getString("id"))-1;
             }
                rs.close();
                st.close();
