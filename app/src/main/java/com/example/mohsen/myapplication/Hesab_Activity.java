@@ -279,7 +279,6 @@ public class Hesab_Activity extends AppCompatActivity {
                 st.setString(1, dbhami.MobileNumber);
                 ResultSet rs = st.executeQuery();
                 while (rs.next()) {
-                    items = items + 1;
 
                     // Kind 1 takes the unit's stored fixed charge, read by the row id.
                     if (hesabSpinner.getSelectedItemId()==1) {
@@ -386,6 +385,7 @@ public class Hesab_Activity extends AppCompatActivity {
                     // and the unit id. updatecharj later reads these values back from the row
                     // views.
                     geterHesabItems.add(new GeterHesabItem(  " واحد " + rs.getString("vahed"),Titr,Price,rs.getString("id")));
+                    items = items + 1;
 
                 }
 

@@ -691,7 +691,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
      */
     public void showNotification()
     {
-        File fileasli = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hamimodir/"+size+".pdf");
+        File fileasli = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HamiModir/"+size+".pdf");
 
         Intent intentx= new Intent(Intent.ACTION_VIEW);
         intentx.setDataAndType(Uri.fromFile(fileasli), "application/pdf");
