@@ -89,8 +89,9 @@ public class RecyeclerViewReportItem extends RecyclerView.Adapter {
         if (holder instanceof CardViewHolder) {
             GeterReportItem singleStudent = geterReportItems.get(position);
 
-            ((CardViewHolder) holder).date.setText(singleStudent.getDate());
-            ((CardViewHolder) holder).kind.setText(singleStudent.getKind());
+            // Report_Activity passes (title, date, price), so getDate() holds the title.
+            ((CardViewHolder) holder).date.setText(singleStudent.getKind());
+            ((CardViewHolder) holder).kind.setText(singleStudent.getDate());
             ((CardViewHolder) holder).price.setText(singleStudent.getPrice());
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);

@@ -360,7 +360,7 @@ public class Vahedha_Activity extends AppCompatActivity {
 
     public void SabtBedehi(){
         sql.ReadMaxIdInfoVahed();
-        sql.insertsabt("\u0628\u062f\u0647\u06cc \u0627\u0648\u0644\u06cc\u0647", "ax",ed_no_vahed.getText().toString(), String.valueOf(Integer.parseInt(sql.MaxIdInfoVahed)+1),ed_bedehi_vahed.getText().toString(),dbhami.MobileNumber
+        sql.insertsabt("\u0628\u062f\u0647\u06cc \u0627\u0648\u0644\u06cc\u0647", "ax",ed_no_vahed.getText().toString(), String.valueOf((sql.MaxIdInfoVahed == null ? 0 : Integer.parseInt(sql.MaxIdInfoVahed))+1),ed_bedehi_vahed.getText().toString(),dbhami.MobileNumber
                 ,D.FULLDATE,"1",ed_no_vahed.getText().toString(), "\u0648\u0627\u062d\u062f");
     }
 
