@@ -1,13 +1,9 @@
 package com.example.mohsen.myapplication;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -18,106 +14,31 @@ import java.util.List;
  * News rows with paging: a null entry in the list is drawn as a progress row, any other entry as
  * a card with the title, date, label (code) and picture.
  */
-public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
-    private final int VIEW_ITEM = 1;
-    private final int VIEW_PROG = 0;
-
-    public List<CantanteModelo> cantantelista;
-
-    public OnLoadMoreListener onLoadMoreListener;
-    public boolean loading;
-    /**
-     * More rows are asked for once the last visible position is within this many rows of the end.
-     */
-    private int visibleThreshold = 2;
-    private int lastVisibleItem, totalItemCount;
-
-    /**
-     * Pages are taken to hold 10 rows; counter times 10 is the row count expected after counter
-     * full pages.
-     */
-    public int counter = 1;
-
+public class RecyeclerViewAdaptador extends RecyeclerViewPaging<CantanteModelo> {
     private Context context;
 
-    public RecyeclerViewAdaptador(List<CantanteModelo> cantantelista, Context context, RecyclerView recyclerView) {
-        this.cantantelista = cantantelista;
+    public RecyeclerViewAdaptador(List<CantanteModelo> items, Context context, RecyclerView recyclerView) {
+        super(items, recyclerView);
         this.context = context;
-
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    // Only downward scrolls can trigger a load.
-                    if (dy > 0) {
-                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        totalItemCount = linearLayoutManager.getItemCount();
-
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                            if (onLoadMoreListener != null) {
-                                onLoadMoreListener.onLoadMore();
-                                loading = true;
-                            }
-                        }
-                        // A short last page keeps loading set so paging stops.
-                        if (totalItemCount < counter * 10) {
-                            loading = true;
-                        }
-                    }
-                }
-            });
-        }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cantante, parent, false);
-
-            vh = new CardViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.prograss_bar, parent, false);
-
-            vh = new ProgressViewHolder(v);
-        }
-        return vh;
+    int itemLayout() {
+        return R.layout.item_cantante;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CardViewHolder) {
-            CantanteModelo singleStudent = cantantelista.get(position);
-
-            ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
-            ((CardViewHolder) holder).date.setText(singleStudent.getDate());
-            ((CardViewHolder) holder).code.setText(singleStudent.getCode());
-            Picasso.with(context).load(singleStudent.getImage()).fit().centerCrop().into(((CardViewHolder) holder).image);
-        } else {
-            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
-        }
-    }
-
-    /**
-     * Call after a page arrives to allow the next load request.
-     */
-    public void setLoaded() {
-        loading = false;
+    RecyclerView.ViewHolder cardHolder(View v) {
+        return new CardViewHolder(v);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        // Null entries stand for the progress row at the end of the list.
-        return cantantelista.get(position) != null ? VIEW_ITEM : VIEW_PROG;
-    }
-
-    @Override
-    public int getItemCount() {
-        return cantantelista.size();
+    void bind(RecyclerView.ViewHolder holder, CantanteModelo item) {
+        CardViewHolder card = (CardViewHolder) holder;
+        card.title.setText(item.getTitle());
+        card.date.setText(item.getDate());
+        card.code.setText(item.getCode());
+        Picasso.with(context).load(item.getImage()).fit().centerCrop().into(card.image);
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
@@ -132,20 +53,5 @@ public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
             code = (TextView) v.findViewById(R.id.TbId);
             image = (ImageView) v.findViewById(R.id.ImgList);
         }
-    }
-
-    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progressBar;
-
-        public ProgressViewHolder(View v) {
-            super(v);
-
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_baar);
-        }
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 }

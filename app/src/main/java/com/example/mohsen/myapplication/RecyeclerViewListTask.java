@@ -1,13 +1,9 @@
 package com.example.mohsen.myapplication;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -17,108 +13,33 @@ import java.util.List;
 /**
  * Tasks of one service group with paging; the task code rides in the hint of TbTitleTask.
  */
-public class RecyeclerViewListTask extends RecyclerView.Adapter {
-    private final int VIEW_ITEM = 1;
-    private final int VIEW_PROG = 0;
-
-    public List<GeterTask> geterTasks;
-
-    public OnLoadMoreListener onLoadMoreListener;
-    public boolean loading;
-    /**
-     * More rows are asked for once the last visible position is within this many rows of the end.
-     */
-    private int visibleThreshold = 2;
-    private int lastVisibleItem, totalItemCount;
-
-    /**
-     * Pages are taken to hold 10 rows; counter times 10 is the row count expected after counter
-     * full pages.
-     */
-    public int counter = 1;
-
+public class RecyeclerViewListTask extends RecyeclerViewPaging<GeterTask> {
     private Context context;
 
-    public RecyeclerViewListTask(List<GeterTask> geterTasks, Context context, RecyclerView recyclerView) {
-        this.geterTasks = geterTasks;
+    public RecyeclerViewListTask(List<GeterTask> items, Context context, RecyclerView recyclerView) {
+        super(items, recyclerView);
         this.context = context;
-
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    // Only downward scrolls can trigger a load.
-                    if (dy > 0) {
-                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        totalItemCount = linearLayoutManager.getItemCount();
-
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                            if (onLoadMoreListener != null) {
-                                onLoadMoreListener.onLoadMore();
-                                loading = true;
-                            }
-                        }
-                        // A short last page keeps loading set so paging stops.
-                        if (totalItemCount < counter * 10) {
-                            loading = true;
-                        }
-                    }
-                }
-            });
-        }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item, parent, false);
-
-            vh = new CardViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.prograss_bar, parent, false);
-
-            vh = new ProgressViewHolder(v);
-        }
-        return vh;
+    int itemLayout() {
+        return R.layout.task_item;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CardViewHolder) {
-            GeterTask singleStudent = geterTasks.get(position);
-
-            ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
-            ((CardViewHolder) holder).title.setHint(singleStudent.getCodeTask());
-            ((CardViewHolder) holder).subTitle.setText(singleStudent.getSubTitle());
-            ((CardViewHolder) holder).city.setText(singleStudent.getCity());
-            ((CardViewHolder) holder).star.setText(singleStudent.getStar());
-            Picasso.with(context).load(singleStudent.getImage()).fit().centerCrop().into(((CardViewHolder) holder).image);
-        } else {
-            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
-        }
-    }
-
-    /**
-     * Call after a page arrives to allow the next load request.
-     */
-    public void setLoaded() {
-        loading = false;
+    RecyclerView.ViewHolder cardHolder(View v) {
+        return new CardViewHolder(v);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        // Null entries stand for the progress row at the end of the list.
-        return geterTasks.get(position) != null ? VIEW_ITEM : VIEW_PROG;
-    }
-
-    @Override
-    public int getItemCount() {
-        return geterTasks.size();
+    void bind(RecyclerView.ViewHolder holder, GeterTask item) {
+        CardViewHolder card = (CardViewHolder) holder;
+        card.title.setText(item.getTitle());
+        card.title.setHint(item.getCodeTask());
+        card.subTitle.setText(item.getSubTitle());
+        card.city.setText(item.getCity());
+        card.star.setText(item.getStar());
+        Picasso.with(context).load(item.getImage()).fit().centerCrop().into(card.image);
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
@@ -134,20 +55,5 @@ public class RecyeclerViewListTask extends RecyclerView.Adapter {
             star = (TextView) v.findViewById(R.id.TbStarTask);
             image = (ImageView) v.findViewById(R.id.ImgList);
         }
-    }
-
-    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progressBar;
-
-        public ProgressViewHolder(View v) {
-            super(v);
-
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_baar);
-        }
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 }

@@ -1,12 +1,8 @@
 package com.example.mohsen.myapplication;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,104 +10,26 @@ import java.util.List;
 /**
  * Service groups with paging; TbCode carries the group code the task list is opened with.
  */
-public class RecyeclerViewServiceItem extends RecyclerView.Adapter {
-    private final int VIEW_ITEM = 1;
-    private final int VIEW_PROG = 0;
-
-    public List<GeterServiceItem> geterServiceItems;
-
-    public OnLoadMoreListener onLoadMoreListener;
-    public boolean loading;
-    /**
-     * More rows are asked for once the last visible position is within this many rows of the end.
-     */
-    private int visibleThreshold = 2;
-    private int lastVisibleItem, totalItemCount;
-
-    /**
-     * Pages are taken to hold 10 rows; counter times 10 is the row count expected after counter
-     * full pages.
-     */
-    public int counter = 1;
-
-    private Context context;
-
-    public RecyeclerViewServiceItem(List<GeterServiceItem> geterServiceItems, Context context, RecyclerView recyclerView) {
-        this.geterServiceItems = geterServiceItems;
-        this.context = context;
-
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    // Only downward scrolls can trigger a load.
-                    if (dy > 0) {
-                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        totalItemCount = linearLayoutManager.getItemCount();
-
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                            if (onLoadMoreListener != null) {
-                                onLoadMoreListener.onLoadMore();
-                                loading = true;
-                            }
-                        }
-                        // A short last page keeps loading set so paging stops.
-                        if (totalItemCount < counter * 10) {
-                            loading = true;
-                        }
-                    }
-                }
-            });
-        }
+public class RecyeclerViewServiceItem extends RecyeclerViewPaging<GeterServiceItem> {
+    public RecyeclerViewServiceItem(List<GeterServiceItem> items, Context context, RecyclerView recyclerView) {
+        super(items, recyclerView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
-
-            vh = new CardViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.prograss_bar, parent, false);
-
-            vh = new ProgressViewHolder(v);
-        }
-        return vh;
+    int itemLayout() {
+        return R.layout.service_item;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CardViewHolder) {
-            GeterServiceItem singleStudent = geterServiceItems.get(position);
-
-            ((CardViewHolder) holder).title.setText(singleStudent.getTitleService());
-            ((CardViewHolder) holder).code.setText(singleStudent.getCodeService());
-        } else {
-            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
-        }
-    }
-
-    /**
-     * Call after a page arrives to allow the next load request.
-     */
-    public void setLoaded() {
-        loading = false;
+    RecyclerView.ViewHolder cardHolder(View v) {
+        return new CardViewHolder(v);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        // Null entries stand for the progress row at the end of the list.
-        return geterServiceItems.get(position) != null ? VIEW_ITEM : VIEW_PROG;
-    }
-
-    @Override
-    public int getItemCount() {
-        return geterServiceItems.size();
+    void bind(RecyclerView.ViewHolder holder, GeterServiceItem item) {
+        CardViewHolder card = (CardViewHolder) holder;
+        card.title.setText(item.getTitleService());
+        card.code.setText(item.getCodeService());
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
@@ -123,20 +41,5 @@ public class RecyeclerViewServiceItem extends RecyclerView.Adapter {
             title = (TextView) v.findViewById(R.id.TbItem);
             code = (TextView) v.findViewById(R.id.TbCode);
         }
-    }
-
-    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progressBar;
-
-        public ProgressViewHolder(View v) {
-            super(v);
-
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_baar);
-        }
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 }

@@ -1,12 +1,8 @@
 package com.example.mohsen.myapplication;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,105 +10,27 @@ import java.util.List;
 /**
  * Support tickets with paging; TbCodeticket holds the ticket id.
  */
-public class RecyeclerViewTicketItem extends RecyclerView.Adapter {
-    private final int VIEW_ITEM = 1;
-    private final int VIEW_PROG = 0;
-
-    public List<GeterTicketItem> geterTicketItems;
-
-    public OnLoadMoreListener onLoadMoreListener;
-    public boolean loading;
-    /**
-     * More rows are asked for once the last visible position is within this many rows of the end.
-     */
-    private int visibleThreshold = 2;
-    private int lastVisibleItem, totalItemCount;
-
-    /**
-     * Pages are taken to hold 10 rows; counter times 10 is the row count expected after counter
-     * full pages.
-     */
-    public int counter = 1;
-
-    private Context context;
-
-    public RecyeclerViewTicketItem(List<GeterTicketItem> geterTicketItems, Context context, RecyclerView recyclerView) {
-        this.geterTicketItems = geterTicketItems;
-        this.context = context;
-
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    // Only downward scrolls can trigger a load.
-                    if (dy > 0) {
-                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        totalItemCount = linearLayoutManager.getItemCount();
-
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                            if (onLoadMoreListener != null) {
-                                onLoadMoreListener.onLoadMore();
-                                loading = true;
-                            }
-                        }
-                        // A short last page keeps loading set so paging stops.
-                        if (totalItemCount < counter * 10) {
-                            loading = true;
-                        }
-                    }
-                }
-            });
-        }
+public class RecyeclerViewTicketItem extends RecyeclerViewPaging<GeterTicketItem> {
+    public RecyeclerViewTicketItem(List<GeterTicketItem> items, Context context, RecyclerView recyclerView) {
+        super(items, recyclerView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ticket_item, parent, false);
-
-            vh = new CardViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.prograss_bar, parent, false);
-
-            vh = new ProgressViewHolder(v);
-        }
-        return vh;
+    int itemLayout() {
+        return R.layout.ticket_item;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof CardViewHolder) {
-            GeterTicketItem singleStudent = geterTicketItems.get(position);
-
-            ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
-            ((CardViewHolder) holder).code.setText(singleStudent.getCode());
-            ((CardViewHolder) holder).open.setText(singleStudent.getOpen());
-        } else {
-            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
-        }
-    }
-
-    /**
-     * Call after a page arrives to allow the next load request.
-     */
-    public void setLoaded() {
-        loading = false;
+    RecyclerView.ViewHolder cardHolder(View v) {
+        return new CardViewHolder(v);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        // Null entries stand for the progress row at the end of the list.
-        return geterTicketItems.get(position) != null ? VIEW_ITEM : VIEW_PROG;
-    }
-
-    @Override
-    public int getItemCount() {
-        return geterTicketItems.size();
+    void bind(RecyclerView.ViewHolder holder, GeterTicketItem item) {
+        CardViewHolder card = (CardViewHolder) holder;
+        card.title.setText(item.getTitle());
+        card.code.setText(item.getCode());
+        card.open.setText(item.getOpen());
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
@@ -125,20 +43,5 @@ public class RecyeclerViewTicketItem extends RecyclerView.Adapter {
             code = (TextView) v.findViewById(R.id.TbCodeticket);
             open = (TextView) v.findViewById(R.id.TbOpen);
         }
-    }
-
-    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-
-        public ProgressBar progressBar;
-
-        public ProgressViewHolder(View v) {
-            super(v);
-
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_baar);
-        }
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 }
