@@ -629,8 +629,6 @@ try {
             continues = false;
         }
     }
-    // "140004" is the last current month with a block. Any later current month leaves continues
-    // false for every selection.
     if (D.SALMAHSPINNER.equals("140004")) {
         if (MonthSelect.equals("140003")) {
             this.Start = "140003";
@@ -650,13 +648,20 @@ try {
             continues = false;
         }
     }
+    // Any other current month follows the same rule as the blocks above.
+    if (MonthSelect.equals(PrevMonth(D.SALMAHSPINNER)) || MonthSelect.equals(D.SALMAHSPINNER)
+            || MonthSelect.equals(NextMonth(D.SALMAHSPINNER))) {
+        this.Start = MonthSelect;
+        MonthDone = PrevMonth(MonthSelect);
+        continues = true;
+    }
 }catch (Error E){
 
 }
 
     }
     /**
-     * Set only by GoToNextMonth. It stays null until a listed month is passed.
+     * Set only by GoToNextMonth.
      */
     String MonthStartNext;
     /**
@@ -744,9 +749,18 @@ try {
         MonthStartNext="140008";
         if(Month.equals("140008"))
         MonthStartNext="140009";
-        // "140009" is the last month handled. For any other input, including "140010" or an
-        // unlisted earlier month, MonthStartNext keeps its previous value.
         if(Month.equals("140009"))
             MonthStartNext="140010";
+        MonthStartNext=NextMonth(Month);
+    }
+    /** The month after a yyyyMM code; month 12 gives month 01 of the following year. */
+    static String NextMonth(String Month){
+        int M=Integer.parseInt(Month);
+        return String.valueOf(M%100==12 ? M+89 : M+1);
+    }
+    /** The month before a yyyyMM code; month 01 gives month 12 of the year before. */
+    static String PrevMonth(String Month){
+        int M=Integer.parseInt(Month);
+        return String.valueOf(M%100==1 ? M-89 : M-1);
     }
 }

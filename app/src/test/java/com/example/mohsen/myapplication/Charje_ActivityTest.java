@@ -162,8 +162,17 @@ public class Charje_ActivityTest extends AppTest {
         assertEquals("راهنما برنامه", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.TbHelp));
     }
 
+    /** Picks a month of the current year in the month dialog and presses ادامه. */
+    private static void chooseMonth(int monthIndex) {
+        AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
+        Spinner year = months.findViewById(R.id.spinneryeardialog);
+        for (int i = 0; i < year.getCount(); i++) if (year.getItemAtPosition(i).equals(DatePersian.SAL)) year.setSelection(i);
+        ((Spinner) months.findViewById(R.id.spinnermonthdialog)).setSelection(monthIndex);
+        press(AlertDialog.BUTTON_NEGATIVE);
+    }
+
     @Test
-    public void startLocksThreeUnitsAndRefusesTodaysMonth() throws Exception {
+    public void startLocksThreeUnitsRefusesAMonthTwoAheadAndStartsTodaysMonth() throws Exception {
         member("", "0", "NO");
         unit(this, "1", "حسینی", 0);
         unit(this, "2", "کریمی", 0);
@@ -172,15 +181,17 @@ public class Charje_ActivityTest extends AppTest {
         activity.findViewById(R.id.BtnHesab).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("OK", one("select fixmem from member"));
-        AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
         new DatePersian().date();
-        Spinner year = months.findViewById(R.id.spinneryeardialog);
-        for (int i = 0; i < year.getCount(); i++) if (year.getItemAtPosition(i).equals(DatePersian.SAL)) year.setSelection(i);
-        ((Spinner) months.findViewById(R.id.spinnermonthdialog)).setSelection(Integer.parseInt(DatePersian.MAH) - 1);
-        press(AlertDialog.BUTTON_NEGATIVE);
+        int month = Integer.parseInt(DatePersian.MAH) - 1;
+        chooseMonth((month + 2) % 12);
         assertEquals("جدی باشید ماه واقعی را انتخاب کنید", ShadowToast.getTextOfLatestToast());
         assertEquals("", one("select statusjari from member"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.BtnHesab).performClick();
+        chooseMonth(month);
+        assertEquals(Hesab_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DatePersian.SALMAHSPINNER + "|" + (Integer.parseInt(DatePersian.SALMAHSPINNER) - (month == 0 ? 89 : 1)),
+                one("select statusjari||'|'||mahjari from member"));
     }
 
     @Test

@@ -60,11 +60,14 @@ public class Send_ActivityTest extends AppTest {
                 MOBILE, vahed, "0935000000" + id, payment);
     }
 
+    /** The month the charges of open() belong to. */
+    private String nobat = "139907";
+
     private void charje(int vahedid, String vahed, int... v) throws Exception {
         sql("insert into charje(codeaddress,vahedid,vahed,nobat,mah,sal,sharje1,abab,bargh,gaz,mazad1,mazad2,mazad3,bedehi,"
                         + "textsharje1,textab,textbargh,textgaz,textmazad1,textmazad2,textmazad3,textbedehi,total)"
-                        + " values(?,?,?,'139907','07','1399',?,?,?,?,?,?,?,?,'شارژ ثابت','آب','برق','گاز','آسانسور','نظافت','باغ','بدهی قبلی',0)",
-                MOBILE, vahedid, " واحد " + vahed, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7]);
+                        + " values(?,?,?,?,'07','1399',?,?,?,?,?,?,?,?,'شارژ ثابت','آب','برق','گاز','آسانسور','نظافت','باغ','بدهی قبلی',0)",
+                MOBILE, vahedid, " واحد " + vahed, nobat, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7]);
     }
 
     private String row(Send_Activity activity, int position, int id) {
@@ -105,6 +108,14 @@ public class Send_ActivityTest extends AppTest {
                 one("select group_concat(kind||'|'||kindid||'|'||babat||'|'||babatid||'|'||price||'|'||block||'|'||vahed order by id separator ';') from sabt where codeaddress=?", MOBILE));
         assertEquals("23000,11500", one("select group_concat(payment order by id) from infovahed"));
         assertEquals("139908|139907", one("select statusjari||'|'||mahjari from member"));
+    }
+
+    @Test
+    public void closingTheLastMonthOfAYearMovesToTheFirstMonthOfTheNext() throws Exception {
+        nobat = "140512";
+        Send_Activity activity = open("140512", "140512");
+        press(press(fab(activity), DialogInterface.BUTTON_NEGATIVE), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("140601|140512", one("select statusjari||'|'||mahjari from member"));
     }
 
     @Test
