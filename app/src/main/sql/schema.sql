@@ -7,7 +7,7 @@ CREATE TABLE member (
     address nvarchar(max), kart nvarchar(255), bename nvarchar(255), abab nvarchar(255), bargh nvarchar(255), gaz nvarchar(255)
 );
 CREATE TABLE infovahed (
-    id int IDENTITY(1,1) PRIMARY KEY, codeaddress nvarchar(255), bolok nvarchar(255), vahed nvarchar(255),
+    id int IDENTITY(30,1) PRIMARY KEY, codeaddress nvarchar(255), bolok nvarchar(255), vahed nvarchar(255),
     name nvarchar(255), mobile nvarchar(255), masahat int, tedad int, parking int, charje int, payment int,
     contorab nvarchar(255), contorbargh nvarchar(255), contorgaz nvarchar(255), phone nvarchar(255),
     owner nvarchar(255), secondmobile nvarchar(255), saier nvarchar(max)

@@ -135,6 +135,8 @@ public class Report_Activity extends AppCompatActivity {
 
                         geterReportItems.remove(geterReportItems.size() - 1);
                         adopterReport.notifyItemRemoved(geterReportItems.size());
+                        // the query was built with the first page's top; move it below the last loaded id
+                        Query = Query.replaceFirst("id <'\\d+'", "id <'" + top + "'");
                         getdata();
 
                         adopterReport.notifyItemInserted(geterReportItems.size());
@@ -275,7 +277,7 @@ public class Report_Activity extends AppCompatActivity {
 
                     ));
                     // next page starts below the last loaded id
-                    top = Integer.parseInt(rs.getString("id")) - 1;
+                    top = Integer.parseInt(rs.getString("id"));
 
                 }
                 rs.close();

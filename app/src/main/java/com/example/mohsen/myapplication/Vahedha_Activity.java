@@ -360,7 +360,7 @@ public class Vahedha_Activity extends AppCompatActivity {
 
     public void SabtBedehi(){
         sql.ReadMaxIdInfoVahed();
-        sql.insertsabt("\u0628\u062f\u0647\u06cc \u0627\u0648\u0644\u06cc\u0647", "ax",ed_no_vahed.getText().toString(), String.valueOf((sql.MaxIdInfoVahed == null ? 0 : Integer.parseInt(sql.MaxIdInfoVahed))+1),ed_bedehi_vahed.getText().toString(),dbhami.MobileNumber
+        sql.insertsabt("\u0628\u062f\u0647\u06cc \u0627\u0648\u0644\u06cc\u0647", "ax",ed_no_vahed.getText().toString(), sql.MaxIdInfoVahed,ed_bedehi_vahed.getText().toString(),dbhami.MobileNumber
                 ,D.FULLDATE,"1",ed_no_vahed.getText().toString(), "\u0648\u0627\u062d\u062f");
     }
 
@@ -528,13 +528,12 @@ public class Vahedha_Activity extends AppCompatActivity {
         protected String doInBackground(Integer... params) {
             try{
                 top=0;
-                if(!ed_bedehi_vahed.getText().toString().equals("0")){
-                    SabtBedehi();
-                }
-
                 sql.InsertUnit(ed_no_vahed.getText().toString(),ed_saken_vahed.getText().toString(),ed_mobile_vahed.getText().toString()
                 ,ed_erea_vahed.getText().toString(),ed_tedad_vahed.getText().toString(),ed_parking_vahed.getText().toString()
                         ,ed_chrje_vahed.getText().toString(),dbhami.MobileNumber,ed_bedehi_vahed.getText().toString());
+                if(!ed_bedehi_vahed.getText().toString().equals("0")){
+                    SabtBedehi();
+                }
                 getdata();
 
             }catch (Exception e){}

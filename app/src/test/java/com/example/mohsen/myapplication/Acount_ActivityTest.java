@@ -19,11 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Acount_ActivityTest extends AppTest {
 
-    /** A locked building with the fund at 100000 and units 31 (debt 60000) and 32; unit ids start at 31 as on a shared server. */
+    /** A locked building with the fund at 100000 and units 30 (debt 60000) and 31. */
     private Acount_Activity open() throws Exception {
         member("140509", "140508", "OK");
         sql("update member set sandogh=100000");
-        sql("alter table infovahed alter column id restart with 31");
         unit(this, "1", "حسینی", 60000);
         unit(this, "2", "کریمی", 0);
         return follow(Charje_ActivityTest.open(), R.id.BtnCount, Acount_Activity.class);
@@ -51,8 +50,8 @@ public class Acount_ActivityTest extends AppTest {
 
     @Test
     public void listsEntriesExceptChargesNewestFirst() throws Exception {
-        entry("واریز", "ax", " بلوک 1 واحد 1", 31, 20000, "1", "1", "واحد");
-        entry("شارژ آذر 1405", "charje", "info", 31, 50000, "1", "1", "");
+        entry("واریز", "ax", " بلوک 1 واحد 1", 30, 20000, "1", "1", "واحد");
+        entry("شارژ آذر 1405", "charje", "info", 30, 50000, "1", "1", "");
         entry("برداشت", "bx", "نظافت", 1, 15000, "پله ها", "", "");
         Acount_Activity activity = open();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.resyclecount)).getAdapter().getItemCount());
@@ -83,7 +82,7 @@ public class Acount_ActivityTest extends AppTest {
         ((TextView) income.findViewById(R.id.TbBabatdaramd)).setText("آنتن");
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("95000|35000,0", fundAndDebts());
-        assertEquals("واریز|ax| بلوک 1 واحد 1|31|25000|1|1|واحد,برداشت|bx|آسانسور|3|40000|سرویس ماهانه||,واریز|ax|اجاره پشت بام|1|10000|آنتن||",
+        assertEquals("واریز|ax| بلوک 1 واحد 1|30|25000|1|1|واحد,برداشت|bx|آسانسور|3|40000|سرویس ماهانه||,واریز|ax|اجاره پشت بام|1|10000|آنتن||",
                 one("select group_concat(concat_ws('|',kind,kindid,babat,babatid,price,block,vahed,mandeh) order by id) from sabt"));
         assertEquals("آنتن", row(activity, 0, R.id.TbBlock));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.resyclecount)).getAdapter().getItemCount());
@@ -91,7 +90,7 @@ public class Acount_ActivityTest extends AppTest {
 
     @Test
     public void editingAppliesTheDifference() throws Exception {
-        entry("واریز", "ax", " بلوک 1 واحد 1", 31, 20000, "1", "1", "واحد");
+        entry("واریز", "ax", " بلوک 1 واحد 1", 30, 20000, "1", "1", "واحد");
         entry("برداشت", "bx", "نظافت", 1, 15000, "پله ها", "", "");
         entry("واریز", "ax", "تبلیغات", 4, 8000, "تابلو", "", "");
         Acount_Activity activity = open();
@@ -116,7 +115,7 @@ public class Acount_ActivityTest extends AppTest {
 
     @Test
     public void deletingRollsBack() throws Exception {
-        entry("واریز", "ax", " بلوک 1 واحد 1", 31, 20000, "1", "1", "واحد");
+        entry("واریز", "ax", " بلوک 1 واحد 1", 30, 20000, "1", "1", "واحد");
         entry("برداشت", "bx", "نظافت", 1, 15000, "پله ها", "", "");
         Acount_Activity activity = open();
         RecyclerView list = activity.findViewById(R.id.resyclecount);
@@ -129,6 +128,16 @@ public class Acount_ActivityTest extends AppTest {
         assertEquals("95000|80000,0", fundAndDebts());
         assertEquals("0", one("select count(*) from sabt"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingAnOtherIncomeTakesItFromTheFundAndLeavesEveryUnitsDebt() throws Exception {
+        entry("واریز", "ax", "اجاره پشت بام", 1, 15000, "آنتن", "", "");
+        Acount_Activity activity = open();
+        tap(activity.findViewById(R.id.resyclecount), 0);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("با موفقیت حذف شد", ShadowToast.getTextOfLatestToast());
+        assertEquals("85000|60000,0", fundAndDebts());
     }
 
     @Test

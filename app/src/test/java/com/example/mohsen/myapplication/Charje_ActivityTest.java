@@ -105,7 +105,7 @@ public class Charje_ActivityTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("تسویه شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("واریز|ax| بلوک 1 واحد 1|1|120000|1|1|واحد", one("select concat_ws('|',kind,kindid,babat,babatid,price,block,vahed,mandeh) from sabt where codeaddress=?", MOBILE));
+        assertEquals("واریز|ax| بلوک 1 واحد 1|30|120000|1|1|واحد", one("select concat_ws('|',kind,kindid,babat,babatid,price,block,vahed,mandeh) from sabt where codeaddress=?", MOBILE));
         assertEquals("370000", one("select sandogh from member"));
         assertEquals("0", one("select payment from infovahed"));
         assertEquals("0 تومان", text(list.getLayoutManager().findViewByPosition(0), R.id.TbPrice));
@@ -114,7 +114,7 @@ public class Charje_ActivityTest extends AppTest {
         press(AlertDialog.BUTTON_NEUTRAL);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Detail_Activity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("CodeVahed"));
+        assertEquals("30", detail.getStringExtra("CodeVahed"));
     }
 
     @Test

@@ -35,12 +35,12 @@ public class Detail_ActivityTest extends AppTest {
                 + " values(?,'1','1','کریمی','09351111111','09352222222',100,2,1,100000,150000)", MOBILE);
         sql("insert into charje(codeaddress,vahedid,vahed,nobat,mah,sal,sharje1,abab,bargh,gaz,mazad1,mazad2,mazad3,bedehi,"
                 + "textsharje1,textab,textbargh,textgaz,textmazad1,textmazad2,textmazad3,textbedehi,total)"
-                + " values(?,1,' واحد 1','139907','07','1399',100000,20000,0,0,0,0,0,30000,'شارژ ثابت','آب','برق','گاز','م1','م2','م3','بدهی قبلی',0)", MOBILE);
+                + " values(?,30,' واحد 1','139907','07','1399',100000,20000,0,0,0,0,0,30000,'شارژ ثابت','آب','برق','گاز','م1','م2','م3','بدهی قبلی',0)", MOBILE);
     }
 
     private Detail_Activity open(String payamak) throws Exception {
         data(payamak);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detail_Activity.class).putExtra("CodeVahed", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detail_Activity.class).putExtra("CodeVahed", "30");
         return Robolectric.buildActivity(Detail_Activity.class, intent).setup().get();
     }
 

@@ -107,7 +107,7 @@ public class Hesab_ActivityTest extends AppTest {
         assertEquals("3", one("select count(*) from charje where codeaddress=? and nobat='139907'", MOBILE));
         assertEquals("2000,2500,2000", one("select group_concat(gaz order by vahedid) from charje"));
         assertEquals("گاز آذر", one("select distinct textgaz from charje"));
-        assertEquals(" واحد 2|07|1399|0", one("select vahed||'|'||mah||'|'||sal||'|'||(abab+bargh+sharje1+bedehi) from charje where vahedid=2"));
+        assertEquals(" واحد 2|07|1399|0", one("select vahed||'|'||mah||'|'||sal||'|'||(abab+bargh+sharje1+bedehi) from charje where vahedid=31"));
 
         compute(activity, 8, null, null, 0);
         activity.findViewById(R.id.BtnSave).performClick();

@@ -17,10 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Report_ActivityTest extends AppTest {
 
-    /** Units 31 and 32 and one entry of each sort; the report chosen by button in BtnReport's dialog, then item in its spinner. */
+    /** Units 30 and 31 and one entry of each sort; the report chosen by button in BtnReport's dialog, then item in its spinner. */
     private RecyclerView report(int button, int item, String name, String label) throws Exception {
         member("140509", "140508", "OK");
-        sql("alter table infovahed alter column id restart with 31");
         unit(this, "1", "حسینی", 0);
         unit(this, "2", "کریمی", 0);
         entry("واریز", "ax", "اجاره پشت بام", 1, 7000, "بام شمالی");
@@ -28,9 +27,9 @@ public class Report_ActivityTest extends AppTest {
         entry("واریز", "ax", "اجاره پشت بام", 1, 6000, "بام جنوبی");
         entry("برداشت", "bx", "نظافت", 1, 15000, "پله ها");
         entry("برداشت", "bx", "آسانسور", 3, 40000, "سرویس");
-        entry("واریز", "ax", " بلوک 1 واحد 1", 31, 20000, "1");
-        entry("شارژ آذر 1405", "charje", "info", 31, 50000, "1");
-        entry("واریز", "ax", " بلوک 1 واحد 2", 32, 30000, "1");
+        entry("واریز", "ax", " بلوک 1 واحد 1", 30, 20000, "1");
+        entry("شارژ آذر 1405", "charje", "info", 30, 50000, "1");
+        entry("واریز", "ax", " بلوک 1 واحد 2", 31, 30000, "1");
         Activity hub = Charje_ActivityTest.open();
         hub.findViewById(R.id.BtnReport).performClick();
         press(button);
@@ -67,6 +66,26 @@ public class Report_ActivityTest extends AppTest {
     public void costsByTitle() throws Exception {
         RecyclerView list = report(AlertDialog.BUTTON_NEGATIVE, 3, "هزینه ها", "آسانسور");
         assertEquals("سرویس|1405/09/05|40,000 تومان;", rows(list));
+    }
+
+    @Test
+    public void scrollingATitleWithFortyRowsListsEachRowOnceNewestFirst() throws Exception {
+        for (int i = 1; i <= 40; i++) entry("برداشت", "bx", "تعمیرات", 2, 1000 * i, "پله " + i);
+        RecyclerView list = report(AlertDialog.BUTTON_NEGATIVE, 2, "هزینه ها", "تعمیرات");
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            idle(300);
+        }
+        assertEquals(40, list.getAdapter().getItemCount());
+        StringBuilder blocks = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            list.scrollToPosition(i);
+            idle(0);
+            blocks.append(text(list.getLayoutManager().findViewByPosition(i), R.id.TbKind)).append(';');
+        }
+        StringBuilder newestFirst = new StringBuilder();
+        for (int i = 40; i >= 1; i--) newestFirst.append("پله ").append(i).append(';');
+        assertEquals(newestFirst.toString(), blocks.toString());
     }
 
     @Test

@@ -38,8 +38,8 @@ public class Send_ActivityTest extends AppTest {
         member(start, "139906", "OK");
         unit(1, "1", 5000);
         unit(2, "2", 0);
-        charje(1, "1", 10000, 2000, 1000, 3000, 4000, 1500, 500, 1000);
-        charje(2, "2", 8000, 1000, 0, 2500, 0, 0, 0, 0);
+        charje(30, "1", 10000, 2000, 1000, 3000, 4000, 1500, 500, 1000);
+        charje(31, "2", 8000, 1000, 0, 2500, 0, 0, 0, 0);
         Charje_Activity hub = Robolectric.buildActivity(Charje_Activity.class).setup().get();
         idle(0);
         hub.findViewById(R.id.BtnSend).performClick();
@@ -104,7 +104,7 @@ public class Send_ActivityTest extends AppTest {
     public void closingTheMonthBooksEachTotalAndMovesTheMonthsOn() throws Exception {
         Send_Activity activity = open("139907", "139907");
         press(press(fab(activity), DialogInterface.BUTTON_NEGATIVE), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("شارژ مهر 1399|charje| واحد 1|1|23000|1| 1;شارژ مهر 1399|charje| واحد 2|2|11500|1| 2",
+        assertEquals("شارژ مهر 1399|charje| واحد 1|30|23000|1| 1;شارژ مهر 1399|charje| واحد 2|31|11500|1| 2",
                 one("select group_concat(kind||'|'||kindid||'|'||babat||'|'||babatid||'|'||price||'|'||block||'|'||vahed order by id separator ';') from sabt where codeaddress=?", MOBILE));
         assertEquals("23000,11500", one("select group_concat(payment order by id) from infovahed"));
         assertEquals("139908|139907", one("select statusjari||'|'||mahjari from member"));

@@ -50,7 +50,7 @@ public class Vahedha_ActivityTest extends AppTest {
         assertEquals("بلوک1 واحد 2", text(list.getLayoutManager().findViewByPosition(1), R.id.TbBlock));
         assertEquals("کریمی", text(list.getLayoutManager().findViewByPosition(1), R.id.TbName));
         assertEquals("100 متر 2 نفر ", text(list.getLayoutManager().findViewByPosition(1), R.id.TbInfo));
-        assertEquals("کدمعین: 2", text(list.getLayoutManager().findViewByPosition(1), R.id.TbCodeVahed));
+        assertEquals("کدمعین: 31", text(list.getLayoutManager().findViewByPosition(1), R.id.TbCodeVahed));
     }
 
     @Test
@@ -60,10 +60,19 @@ public class Vahedha_ActivityTest extends AppTest {
         newUnit(activity, "7", "80000");
         assertEquals("باموفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
         assertEquals("1|7|ساکن 7|09125550007|90|3|1|40000|80000", one("select concat_ws('|',bolok,vahed,name,mobile,masahat,tedad,parking,charje,payment) from infovahed where codeaddress=?", MOBILE));
-        assertEquals("بدهی اولیه|ax|7|1|80000|1|7|واحد", one("select concat_ws('|',kind,kindid,babat,babatid,price,block,vahed,mandeh) from sabt where codeaddress=?", MOBILE));
+        assertEquals("بدهی اولیه|ax|7|30|80000|1|7|واحد", one("select concat_ws('|',kind,kindid,babat,babatid,price,block,vahed,mandeh) from sabt where codeaddress=?", MOBILE));
         newUnit(activity, "8", "0");
         assertEquals("1", one("select count(*) from sabt"));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.resyclecvahedha)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingDebtAfterTheHighestUnitWasDeletedCarriesTheNewUnitsId() throws Exception {
+        member("", "0", "NO");
+        for (String vahed : new String[]{"1", "2", "3"}) unit(this, vahed, "ساکن", 0);
+        sql("delete from infovahed where vahed='3'");
+        newUnit(open(), "4", "30000");
+        assertEquals(one("select id from infovahed where vahed='4'") + "|30000", one("select babatid||'|'||price from sabt"));
     }
 
     @Test
@@ -93,7 +102,7 @@ public class Vahedha_ActivityTest extends AppTest {
         Vahedha_Activity activity = open();
         RecyclerView list = activity.findViewById(R.id.resyclecvahedha);
         tap(list, 0);
-        assertEquals("ویرایش کدمعین : 1", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("ویرایش کدمعین : 30", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         press(AlertDialog.BUTTON_POSITIVE);
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("حسینی", text(first.getWindow().getDecorView(), R.id.TbNameVahedInfo));
@@ -130,7 +139,7 @@ public class Vahedha_ActivityTest extends AppTest {
         tap(list, 0);
         press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("حذف شد", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", one("select group_concat(id) from infovahed"));
+        assertEquals("31", one("select group_concat(id) from infovahed"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }
