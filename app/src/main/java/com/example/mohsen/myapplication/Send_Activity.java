@@ -753,7 +753,7 @@ String Errrror;
     }
     //Task For Send
     class SendLoadMyTask extends AsyncTask<Integer, Integer, String> {
-        String Errrror;
+        String Errrror="";
         Start_Corec_month SCM = new Start_Corec_month();
 
         @Override

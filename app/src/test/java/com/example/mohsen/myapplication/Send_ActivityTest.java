@@ -104,6 +104,7 @@ public class Send_ActivityTest extends AppTest {
     public void closingTheMonthBooksEachTotalAndMovesTheMonthsOn() throws Exception {
         Send_Activity activity = open("139907", "139907");
         press(press(fab(activity), DialogInterface.BUTTON_NEGATIVE), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("با موفقیت در صورتحساب واحد ها اعمال گردید", ShadowToast.getTextOfLatestToast());
         assertEquals("شارژ مهر 1399|charje| واحد 1|30|23000|1| 1;شارژ مهر 1399|charje| واحد 2|31|11500|1| 2",
                 one("select group_concat(kind||'|'||kindid||'|'||babat||'|'||babatid||'|'||price||'|'||block||'|'||vahed order by id separator ';') from sabt where codeaddress=?", MOBILE));
         assertEquals("23000,11500", one("select group_concat(payment order by id) from infovahed"));
