@@ -46,10 +46,13 @@ public class Sql {
             MaxIdInfoVahed;
     Integer topidsabt;
 
+    /** This object's one connection, opened again only after it has been closed. */
+    Connection connect;
+
     public Connection connectiondb()
     {
-        Connection connect = null ;
         try {
+            if (connect != null && !connect.isClosed()) return connect;
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
@@ -57,7 +60,7 @@ public class Sql {
             connect = DriverManager.getConnection("jdbc:jtds:sqlserver://"+System.getProperty("db.host", "db.example")+";"+"databaseName=app_db;user=app_user;"+"password=YOUR_DB_PASSWORD;");
         }
         catch (Exception e)
-        { }
+        { Error = e.toString(); }
         return connect ;
     }
     public void insertmember(String name,String family,String statusjari,String expire,String aparteman,String username,String password,String mobile,String datenow)
@@ -142,7 +145,7 @@ public class Sql {
             pst.close();
         }
         catch(Exception ign){
-
+            Error = ign.toString();
         }
 
 
@@ -1836,7 +1839,7 @@ public class Sql {
         }
 
     }
-    public void ReadFromInfoVahedForShowAlert(String Codevahed){  try {
+    public void ReadFromInfoVahedForShowAlert(String Codevahed){  Stringalert = ""; try {
 
         Connection conn= connectiondb();
         PreparedStatement st= conn.prepareStatement("select  * from  infovahed where id =?");
