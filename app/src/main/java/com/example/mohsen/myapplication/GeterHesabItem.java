@@ -1,6 +1,7 @@
 /*
  * Holds four strings for one row: Vahed, Title, Price and CodeVahed. They are set by the
- * constructor in that argument order and read back through one getter each.
+ * constructor in that argument order and read back through one getter each; the row's adapter
+ * also writes the typed Title and Price back into the fields.
  */
 package com.example.mohsen.myapplication;
 

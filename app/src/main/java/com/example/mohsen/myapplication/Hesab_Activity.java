@@ -62,15 +62,16 @@ public class Hesab_Activity extends AppCompatActivity {
     private RecyeclerViewHesabItem adaptorHesab;
 
     /**
-     * Backing list shared with adaptorHesab. Tasks clear it in onPreExecute and getdata appends to
-     * it, and each onPostExecute re-sets the adapter so the RecyclerView redraws from it.
+     * Backing list shared with adaptorHesab. The calculation task detaches the adapter and clears it
+     * in onPreExecute, getdata appends to it, and onPostExecute re-sets the adapter so the
+     * RecyclerView redraws from it. The adapter keeps each row's typed title and price in its item.
      */
     List <GeterHesabItem> geterHesabItems;
     private ProgressBar progressBar;
     TextView tbtitle;
     /**
      * items holds the number of unit rows counted by the last getdata run. updatecharj and
-     * chackeanAndUpdateCharje loop over adapter positions 0 to items-1.
+     * chackeanAndUpdateCharje loop over list positions 0 to items-1.
      */
     Integer items;Integer ref;
     /**
@@ -143,6 +144,8 @@ public class Hesab_Activity extends AppCompatActivity {
         hesabSpinner = (Spinner)findViewById(R.id.spinnerHesab);
         tbtitle =(TextView)findViewById(R.id.TbTitleMonth);
         btnsave =(Button)findViewById(R.id.BtnSave);
+        // Save stays hidden until a calculation has built the rows it writes.
+        btnsave.setVisibility(View.INVISIBLE);
 
         /*CREATE OBJECT*/
         sql = new Sql();
@@ -165,9 +168,11 @@ public class Hesab_Activity extends AppCompatActivity {
         hesabSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Old rows are dropped from the model before the dialog opens. The screen is not
-                // redrawn until a task re-sets the adapter.
+                // Old rows are dropped from the list and the screen before the dialog opens, and
+                // save stays hidden until a calculation for the new kind finishes.
                 geterHesabItems.clear();
+                adaptorHesab.notifyDataSetChanged();
+                btnsave.setVisibility(View.INVISIBLE);
 
                 loadDialog();
             }
@@ -181,7 +186,7 @@ public class Hesab_Activity extends AppCompatActivity {
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // HesabMyTask makes the save button visible when a calculation finishes, and
+                // HesabMyTask makes the save button visible when a calculation succeeds, and
                 // UpdateCharjeTask hides it again as soon as a save starts.
                 if (InternetConnection.checkConnection(Hesab_Activity.this)) {
                     new UpdateCharjeTask().execute();
@@ -293,34 +298,35 @@ public class Hesab_Activity extends AppCompatActivity {
 
                         /*ک********СHARJ BY POPLE********ک*/
                         if (taghsimSpinner.getSelectedItemId()==1) {
-                            // The integer division runs before the multiply, so the remainder is
-                            // lost. For example, 1000 over 7 people gives 142 per person, and a
-                            // 3-person unit is charged 426. An empty or non-numeric amount, or a
-                            // total of 0, throws and ends in the catch below.
+                            // The amount times the unit's people is divided by all people, in
+                            // long so that large amounts do not overflow. Only the final share is
+                            // truncated: 1000 over 7 people charges a 3-person unit 428. An empty
+                            // or non-numeric amount, or a total of 0, throws and ends in the catch
+                            // below.
                             sql.ReadQtyPopleOfUnit(rs.getString("id"));
 
                             /*CALCULTAE ZARIB*/
-                            int ZaribTedad = Integer.parseInt(tbmablagh.getText().toString()) / Integer.parseInt(sql.QtyAllPepol);
-                            Price = String.valueOf(ZaribTedad * Integer.parseInt(sql.QtyPople));
+                            long ZaribTedad = Long.parseLong(tbmablagh.getText().toString()) * Integer.parseInt(sql.QtyPople);
+                            Price = String.valueOf(ZaribTedad / Integer.parseInt(sql.QtyAllPepol));
                         }
                         /*ک********СHARJ BY AREA********ک*/
 
                         if (taghsimSpinner.getSelectedItemId()==2) {
-                            // Same truncating scheme by area. For example, 1000 over an area of
-                            // 300 gives 3 per unit of area, so a unit of 120 is charged 360.
+                            // Same scheme by area. For example, 1000 over an area of 300 charges
+                            // a unit of 120 the sum 400.
                             sql.ReadQtyAreaOfUnit(rs.getString("id"));
-                            int  ZaribMasahat = Integer.parseInt(tbmablagh.getText().toString()) / Integer.parseInt(sql.QtyAllArea);
-                            Price = String.valueOf(ZaribMasahat * Integer.parseInt(sql.QtyArea));
+                            long  ZaribMasahat = Long.parseLong(tbmablagh.getText().toString()) * Integer.parseInt(sql.QtyArea);
+                            Price = String.valueOf(ZaribMasahat / Integer.parseInt(sql.QtyAllArea));
                         }
 
                         /*ک********СHARJ BY PAKING********ک*/
 
                         if (taghsimSpinner.getSelectedItemId()==3) {
-                            // Same truncating scheme by parking count. The unit's own count and
-                            // the total are read together for the row id.
+                            // Same scheme by parking count. The unit's own count is read for the
+                            // row id, the total once before the loop.
                             sql.ReadQtyPaking(rs.getString("id"));
-                            int  Zaribparking = Integer.parseInt(tbmablagh.getText().toString()) / Integer.parseInt(sql.QtyAllparking);
-                            Price = String.valueOf(Zaribparking * Integer.parseInt(sql.QtyParking));
+                            long  Zaribparking = Long.parseLong(tbmablagh.getText().toString()) * Integer.parseInt(sql.QtyParking);
+                            Price = String.valueOf(Zaribparking / Integer.parseInt(sql.QtyAllparking));
                         }
                         /*ک********СHARJ BY ALL VAHED********ک*/
 
@@ -382,8 +388,8 @@ public class Hesab_Activity extends AppCompatActivity {
                     }
 
                     // Each row holds the prefixed unit name, the shared Titr, the computed Price
-                    // and the unit id. updatecharj later reads these values back from the row
-                    // views.
+                    // and the unit id. updatecharj later reads these values back from the item,
+                    // where the adapter keeps the title and price typed into the row.
                     geterHesabItems.add(new GeterHesabItem(  " واحد " + rs.getString("vahed"),Titr,Price,rs.getString("id")));
                     items = items + 1;
 
@@ -403,8 +409,9 @@ public class Hesab_Activity extends AppCompatActivity {
             }
         }catch (Exception e)
         {
-            // Every failure above, including number parsing and division by zero, shows sql.Error
-            // on the UI thread instead of the caught exception's message.
+            // Every failure above, including number parsing and division by zero, is recorded in
+            // sql.Error, shown on the UI thread, and keeps save hidden.
+            sql.Error = e.toString();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -562,7 +569,7 @@ public class Hesab_Activity extends AppCompatActivity {
     }
 
     /**
-     * Reads each row's views back by adapter position and saves its title and price to the column
+     * Reads each row's item back by list position and saves its title and price to the column
      * pair for the chosen kind. The pairs are: 1 sharje1, 2 abab, 3 gaz, 4 bargh, 5–7 mazad1 to
      * mazad3, and 8 bedehi with a fixed title. It runs on the UpdateCharjeTask thread after the
      * month's records are ensured.
@@ -577,25 +584,20 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
                 // An empty price field is saved as "0", so every unit's record gets a numeric
                 // value.
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textsharje1", title.getText().toString(), "sharje1", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textsharje1", item.getTitle(), "sharje1", PriceNew, item.getVahed());
 
             }
         }
@@ -606,23 +608,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textab", title.getText().toString(), "abab", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textab", item.getTitle(), "abab", PriceNew, item.getVahed());
 
             }
         }
@@ -632,23 +629,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textgaz", title.getText().toString(), "gaz", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textgaz", item.getTitle(), "gaz", PriceNew, item.getVahed());
 
             }
         }
@@ -658,23 +650,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textbargh", title.getText().toString(), "bargh", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textbargh", item.getTitle(), "bargh", PriceNew, item.getVahed());
 
             }
         }
@@ -684,23 +671,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textmazad1", title.getText().toString(), "mazad1", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textmazad1", item.getTitle(), "mazad1", PriceNew, item.getVahed());
 
             }
         }
@@ -710,23 +692,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textmazad2", title.getText().toString(), "mazad2", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textmazad2", item.getTitle(), "mazad2", PriceNew, item.getVahed());
 
             }
         }
@@ -736,23 +713,18 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView title = (TextView) holder.itemView.findViewById(R.id.editTextTitle);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textmazad3", title.getText().toString(), "mazad3", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textmazad3", item.getTitle(), "mazad3", PriceNew, item.getVahed());
 
             }
         }
@@ -763,21 +735,17 @@ public class Hesab_Activity extends AppCompatActivity {
 
                 /*STAR SAVE HESAB MY*/
 
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-            /*BIND VIEW ITEM RESICELE VIEW*/
-                TextView Vaheid = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
-                TextView NameVahed = (TextView) holder.itemView.findViewById(R.id.TbVahed);
-                TextView Price = (TextView) holder.itemView.findViewById(R.id.editTextPrice);
+                GeterHesabItem item = geterHesabItems.get(iterator);
             /*STAR SAVE BY UPDATE CHARGE*/
                 String PriceNew;
 
-                if (Price.getText().toString().equals("")) {
+                if (item.getPrice().equals("")) {
 
                     PriceNew = "0";
                 } else {
-                    PriceNew = Price.getText().toString();
+                    PriceNew = item.getPrice();
                 }
-                sql.UpdateCharjeTable(Vaheid.getText().toString(), sql.StartMonth, "textbedehi","بدهی قبلی","bedehi", PriceNew, NameVahed.getText().toString());
+                sql.UpdateCharjeTable(item.getCodeVahed(), sql.StartMonth, "textbedehi","بدهی قبلی","bedehi", PriceNew, item.getVahed());
 
             }
         }
@@ -796,14 +764,13 @@ public class Hesab_Activity extends AppCompatActivity {
 
 
             for (Integer iterator = 0; iterator < items; iterator++) {
-                // Unit ids come from the row views, so records are created only for the rows built
+                // Unit ids come from the list items, so records are created only for the rows built
                 // by the last calculation.
-                RecyclerView.ViewHolder holder = resycleHesab.findViewHolderForAdapterPosition(iterator);
-                TextView Idvahed = (TextView) holder.itemView.findViewById(R.id.TbCodeVahed);
+                GeterHesabItem item = geterHesabItems.get(iterator);
 
                 /*CACATED ROCORD IN CHARJE TABBLE*/
 
-                sql.InserCharjenewmonth(dbhami.MobileNumber, Idvahed.getText().toString(), sql.StartMonth);
+                sql.InserCharjenewmonth(dbhami.MobileNumber, item.getCodeVahed(), sql.StartMonth);
             }
 
             updatecharj();
@@ -817,9 +784,10 @@ public class Hesab_Activity extends AppCompatActivity {
     }
 
     /**
-     * The save task clears the list model and hides save in onPreExecute, before doInBackground
-     * reads the row views. onPostExecute re-sets the adapter over the now empty list, so the
-     * screen clears and a new calculation is needed before the next save.
+     * The save task hides save in onPreExecute, and doInBackground reads the list items.
+     * onPostExecute then clears the list and re-sets the adapter over it, so the screen clears and
+     * a new calculation is needed before the next save. A failed write shows sql.Error instead of
+     * the success text.
      */
     class UpdateCharjeTask extends AsyncTask<Integer, Integer, String>
     {
@@ -836,8 +804,13 @@ public class Hesab_Activity extends AppCompatActivity {
         protected void onPostExecute(String result)
         {
             progressBar.setVisibility(View.GONE);
+            geterHesabItems.clear();
             resycleHesab.setAdapter(adaptorHesab);
-            Toast.makeText(getApplicationContext(), "با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
 
         }
         @Override
@@ -845,7 +818,7 @@ public class Hesab_Activity extends AppCompatActivity {
         {
 
             progressBar.setVisibility(View.VISIBLE);
-            geterHesabItems.clear();
+            sql.Error = "";
             btnsave.setVisibility(View.INVISIBLE);
             Toast.makeText(getApplicationContext(), "در حال انجام. صبر کنید... ", Toast.LENGTH_LONG).show();
 
@@ -854,8 +827,9 @@ public class Hesab_Activity extends AppCompatActivity {
 
 
     /**
-     * The calculation task clears the list and runs getdata off the UI thread. It then re-sets the
-     * adapter so the new rows appear, and shows the save button.
+     * The calculation task detaches the adapter, clears the list and runs getdata off the UI
+     * thread. It then re-sets the adapter so the new rows appear, and shows the save button only
+     * when getdata recorded no error.
      */
     class HesabMyTask extends AsyncTask<Integer, Integer, String>
     {
@@ -872,7 +846,9 @@ public class Hesab_Activity extends AppCompatActivity {
         protected void onPostExecute(String result)
         {
             progressBar.setVisibility(View.GONE);
-            btnsave.setVisibility(View.VISIBLE);
+            if (sql.Error.equals("")) {
+                btnsave.setVisibility(View.VISIBLE);
+            }
             resycleHesab.setAdapter(adaptorHesab);
             Toast.makeText(getApplicationContext(), "نمایش مقدماتی", Toast.LENGTH_SHORT).show();
 
@@ -882,7 +858,9 @@ public class Hesab_Activity extends AppCompatActivity {
         {
 
             progressBar.setVisibility(View.VISIBLE);
+            resycleHesab.setAdapter(null);
             geterHesabItems.clear();
+            sql.Error = "";
             Toast.makeText(getApplicationContext(), "شروع محاسبات", Toast.LENGTH_LONG).show();
 
         }

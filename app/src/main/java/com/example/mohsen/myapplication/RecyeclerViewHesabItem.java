@@ -2,6 +2,8 @@ package com.example.mohsen.myapplication;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * One row per unit of a month's calculation. Title and price stay editable; saving reads them
- * back from the rows.
+ * One row per unit of a month's calculation. Title and price stay editable; what is typed is kept
+ * in the row's item, and saving reads it back from the items.
  */
 public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
     public List<GeterHesabItem> geterHesabItems;
@@ -34,6 +36,7 @@ public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         GeterHesabItem singleStudent = geterHesabItems.get(position);
 
+        ((CardViewHolder) holder).item = singleStudent;
         ((CardViewHolder) holder).vahed.setText(singleStudent.getVahed());
         ((CardViewHolder) holder).code.setText(singleStudent.getCodeVahed());
         ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
@@ -48,6 +51,7 @@ public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
     public static class CardViewHolder extends RecyclerView.ViewHolder {
         public TextView vahed, code;
         public EditText title, price;
+        GeterHesabItem item;
 
         public CardViewHolder(View v) {
             super(v);
@@ -56,6 +60,17 @@ public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
             code = (TextView) v.findViewById(R.id.TbCodeVahed);
             title = (EditText) v.findViewById(R.id.editTextTitle);
             price = (EditText) v.findViewById(R.id.editTextPrice);
+            // The bound item follows the row's text, so the typed title and price are saved.
+            title.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) { item.Title = s.toString(); }
+            });
+            price.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) { item.Price = s.toString(); }
+            });
         }
     }
 }

@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,7 @@ public class Hesab_ActivityTest extends AppTest {
         ((EditText) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.editTextPrice)).setText("2500");
         activity.findViewById(R.id.BtnSave).performClick();
         idle(0);
+        assertEquals("با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
         assertEquals("3", one("select count(*) from charje where codeaddress=? and nobat='139907'", MOBILE));
         assertEquals("2000,2500,2000", one("select group_concat(gaz order by vahedid) from charje"));
         assertEquals("گاز آذر", one("select distinct textgaz from charje"));
@@ -118,9 +122,41 @@ public class Hesab_ActivityTest extends AppTest {
     }
 
     @Test
+    public void sharesAreTruncatedOnlyAfterMultiplying() throws Exception {
+        Hesab_Activity activity = open();
+        assertEquals(List.of("166", "333", "500"), compute(activity, 2, "آب", "1000", 1));
+        assertEquals(List.of("16666666", "8333333", "25000000"), compute(activity, 3, "گاز", "50000000", 2));
+    }
+
+    @Test
+    public void anotherKindHidesTheOldRowsAndSave() throws Exception {
+        Hesab_Activity activity = open();
+        compute(activity, 3, "گاز", "6000", 4);
+        ((Spinner) activity.findViewById(R.id.spinnerHesab)).setSelection(2);
+        idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.resycleHesab)).getChildCount());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.BtnSave).getVisibility());
+    }
+
+    @Test
+    public void aFailedWriteIsNotShownAsSaved() throws Exception {
+        Hesab_Activity activity = open();
+        compute(activity, 2, "آب", "6000", 4);
+        RecyclerView list = activity.findViewById(R.id.resycleHesab);
+        ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editTextPrice)).setText("3000000000");
+        activity.findViewById(R.id.BtnSave).performClick();
+        idle(0);
+        assertNotEquals("با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailedCalculationListsNothingAndSaveWritesNothing() throws Exception {
         Hesab_Activity activity = open();
         assertEquals(List.of(), compute(activity, 2, "آب", "", 1));
+        assertTrue(ShadowToast.showedToast("java.lang.NumberFormatException: For input string: \"\""));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.BtnSave).getVisibility());
         activity.findViewById(R.id.BtnSave).performClick();
         idle(0);
         assertEquals("0", one("select count(*) from charje"));
