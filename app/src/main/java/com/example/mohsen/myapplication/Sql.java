@@ -52,9 +52,9 @@ public class Sql {
     public Connection connectiondb()
     {
         try {
-            if (connect != null && !connect.isClosed()) return connect;
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
+            if (connect != null && !connect.isClosed()) return connect;
             Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
 
             connect = DriverManager.getConnection("jdbc:jtds:sqlserver://"+System.getProperty("db.host", "db.example")+";"+"databaseName=app_db;user=app_user;"+"password=YOUR_DB_PASSWORD;");
