@@ -203,8 +203,8 @@ public class Detail_Activity extends AppCompatActivity {
     /**
      * Looks up the month to show, prints it as month name and year, then reads that month's charge
      * row for this unit and fills every amount, the total and the labels. Any exception, such as a
-     * short DoneMonth or a non-numeric amount, jumps to the empty catch, and the views not yet
-     * reached keep their layout text.
+     * short DoneMonth or a non-numeric amount, is shown as a toast, and the views not yet reached
+     * keep their layout text.
      */
     public void LoadData() {
         try {
@@ -272,7 +272,7 @@ public class Detail_Activity extends AppCompatActivity {
             TbTextMazad2.setText(sql.TextMazad2);
             TbTextMazad3.setText(sql.TextMazad3);
         } catch (Exception ex) {
-
+            Toast.makeText(getApplicationContext(), ex.toString(),Toast.LENGTH_SHORT).show();
         }
     }
 

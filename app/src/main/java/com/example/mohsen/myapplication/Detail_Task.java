@@ -70,8 +70,8 @@ public class Detail_Task extends AppCompatActivity {
             public void onClick(View view) {
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW on a tel: URI opens the dialer with the stored number; it does not
-                // place the call itself.
-                callIntent.setData(Uri.parse("tel:" + Copy));
+                // place the call itself. Until Firstload has set Copy the dialer opens empty.
+                callIntent.setData(Uri.parse("tel:" + (Copy == null ? "" : Copy)));
                 startActivity(callIntent);
             }
         });
@@ -125,8 +125,8 @@ public class Detail_Task extends AppCompatActivity {
         @Override
         protected String doInBackground(Integer... integers) {
             try {
-                // Any exception is swallowed and the task still reports completion, so
-                // onPostExecute shows whatever the sql fields hold after a failed read.
+                // ReadDataFromShoghl records a failed read in sql.Error, which onPostExecute
+                // shows.
                 sql.ReadDataFromShoghl(Code);
             }
             catch (Exception e)
@@ -146,12 +146,16 @@ public class Detail_Task extends AppCompatActivity {
             More.setText(sql.MoreTask);
             // Kept for the call and email button handlers.
             Copy=sql.MobileTask;Email=sql.EmailTask;
+            if (!sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
             // The image is loaded once the read is done, fitted to the view and center-cropped.
             Picasso.with(imageView.getContext()).load(sql.ImageTask).fit().centerCrop().into(imageView);
         }
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            sql.Error = "";
         }
     }
 }

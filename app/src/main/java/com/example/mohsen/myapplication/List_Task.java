@@ -124,7 +124,7 @@ public class List_Task extends AppCompatActivity {
                          geterTasks.remove(geterTasks.size() - 1);
                          adaptadorTask.notifyItemRemoved(geterTasks.size());
                          getdata();
-                            adaptadorTask.notifyItemInserted(geterTasks.size());
+                            adaptadorTask.notifyDataSetChanged();
                                 adaptadorTask.setLoaded();
                                    adaptadorTask.counter= adaptadorTask.counter+1;
                      }
@@ -134,7 +134,7 @@ public class List_Task extends AppCompatActivity {
        }
     /**
      * Appends up to 20 rows to geterTasks, on the AsyncTask worker thread for the first page and on
-     * the main thread for load-more. Failures are dropped silently, which leaves the list as it was.
+     * the main thread for load-more. A failure is shown as a toast and leaves the list as it was.
      */
     public  void getdata(){
          try{
@@ -152,7 +152,13 @@ public class List_Task extends AppCompatActivity {
                rs.close();
                st.close();
     }
-    catch(Exception e){
+    catch(final Exception e){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
      }
     /**

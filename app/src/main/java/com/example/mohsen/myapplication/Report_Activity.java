@@ -139,7 +139,7 @@ public class Report_Activity extends AppCompatActivity {
                         Query = Query.replaceFirst("id <'\\d+'", "id <'" + top + "'");
                         getdata();
 
-                        adopterReport.notifyItemInserted(geterReportItems.size());
+                        adopterReport.notifyDataSetChanged();
                         adopterReport.setLoaded();
                         adopterReport.counter = adopterReport.counter + 1;
 
@@ -225,6 +225,7 @@ public class Report_Activity extends AppCompatActivity {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), " در حال دریافت اطلاعات" + Errror, Toast.LENGTH_SHORT).show();
+            resycleReportt.setAdapter(null);
             geterReportItems.clear();
         }
 
@@ -283,12 +284,23 @@ public class Report_Activity extends AppCompatActivity {
                 rs.close();
                 stmt.close();
             } else {
-                Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (
-                Exception e)
+                final Exception e)
 
         {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 
@@ -321,8 +333,13 @@ public class Report_Activity extends AppCompatActivity {
             pst.close();
 
 
-        } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+        } catch (final Exception e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return names;
 

@@ -85,6 +85,14 @@ public class Detail_ActivityTest extends AppTest {
     }
 
     @Test
+    public void aMonthNotYetClosedIsShown() throws Exception {
+        data("60");
+        sql("update member set mahjari='0'");
+        Robolectric.buildActivity(Detail_Activity.class, new Intent().putExtra("CodeVahed", "30")).setup();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("StringIndexOutOfBounds"));
+    }
+
+    @Test
     public void shortSmsIsStoredChargedAndSent() throws Exception {
         Detail_Activity activity = open("60");
         choose(activity, R.id.BtnSms, false, DialogInterface.BUTTON_NEUTRAL);
