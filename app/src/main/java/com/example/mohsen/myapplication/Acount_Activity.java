@@ -219,7 +219,7 @@ public class Acount_Activity extends AppCompatActivity {
 
                         //Load data
                         getdata();
-                        adaptorcount.notifyItemInserted(geterCountItems.size());
+                        adaptorcount.notifyDataSetChanged();
                         adaptorcount.setLoaded();
                         // Advances the adapter's own counter after each loaded page.
                         adaptorcount.counter++;
@@ -234,8 +234,8 @@ public class Acount_Activity extends AppCompatActivity {
     /**
      * Appends up to 30 rows to geterCountItems, newest id first, and moves the top cursor past
      * them. It does not clear the list; callers that want a fresh list clear it and reset top
-     * first. When there is no network it only shows a toast, and any exception is swallowed,
-     * leaving the list as far as it got.
+     * first. When there is no network it only shows a toast, and any exception is shown as a
+     * toast, leaving the list as far as it got.
      */
     public void getdata(){
 
@@ -269,10 +269,11 @@ public class Acount_Activity extends AppCompatActivity {
             }
             else
             {
-                Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show(); } });
 
             }
-        }catch (Exception ignored){
+        }catch (final Exception ex){
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show(); } });
         }
     }
 
@@ -746,6 +747,9 @@ try {
                 adaptorlistvahed.clear();
             } catch (Exception e) {
             }
+            idvahed.clear();
+            blockvahed.clear();
+            novahed.clear();
 
 
             adaptorlistvahed = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, obtenerconectiondb());
@@ -786,7 +790,11 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
         progressBar.setVisibility(View.GONE);
 
         resyclecount.setAdapter(adaptorcount);
-        Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+        if (sql.Error.equals("")) {
+            Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -795,6 +803,8 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
         progressBar.setVisibility(View.VISIBLE);
         // The list is cleared on the UI thread before doInBackground refills it from the first
         // page.
+        resyclecount.setAdapter(null);
+        sql.Error = "";
         geterCountItems.clear();
 
     }
@@ -822,13 +832,19 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
             progressBar.setVisibility(View.GONE);
 
             resyclecount.setAdapter(adaptorcount);
-            Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclecount.setAdapter(null);
+            sql.Error = "";
             geterCountItems.clear();
 
         }
@@ -836,8 +852,8 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
     }
 
   /**
-   * Same as the other save tasks, but any exception is caught and its text is appended to the
-   * success toast.
+   * Same as the other save tasks, but any exception is caught and its text is shown instead of
+   * the success toast.
    */
   class  MyTaskSabtDaramadsayer extends AsyncTask<Integer, Integer, String> {
         String errror="";
@@ -864,13 +880,19 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
             progressBar.setVisibility(View.GONE);
 
             resyclecount.setAdapter(adaptorcount);
-            Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد"+errror, Toast.LENGTH_SHORT).show();
+            if (errror.equals("") && sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), errror + sql.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclecount.setAdapter(null);
+            sql.Error = "";
             geterCountItems.clear();
 
         }
@@ -899,12 +921,18 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             resyclecount.setAdapter(adaptorcount);
-            Toast.makeText(getApplicationContext(), "ویرایش با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "ویرایش با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            resyclecount.setAdapter(null);
+            sql.Error = "";
             geterCountItems.clear();
 
         }
@@ -933,13 +961,19 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
             progressBar.setVisibility(View.GONE);
 
              resyclecount.setAdapter(adaptorcount);
-            Toast.makeText(getApplicationContext(), "با موفقیت حذف شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "با موفقیت حذف شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclecount.setAdapter(null);
+            sql.Error = "";
             geterCountItems.clear();
 
         }
@@ -988,12 +1022,18 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             resyclecount.setAdapter(adaptorcount);
-            Toast.makeText(getApplicationContext(),Errrror+ "ویرایش با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            if (Errrror.equals("") && sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "ویرایش با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), Errrror + sql.Error, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            resyclecount.setAdapter(null);
+            sql.Error = "";
             geterCountItems.clear();
 
         }

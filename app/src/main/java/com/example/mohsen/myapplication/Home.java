@@ -115,8 +115,10 @@ public class Home extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkimage));
-                startActivity(browserIntent);
+                if (linkimage != null) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkimage));
+                    startActivity(browserIntent);
+                }
             }
         });
         ImageButton Info = (ImageButton) findViewById(R.id.imageButton3);
@@ -222,7 +224,7 @@ public class Home extends AppCompatActivity {
             if (sql.ConfirmMember.equals("OK")) {
                 if(sql.PassMember.equals(Confirm.getText().toString())) {
                     dbhami.insertdata(name.getText().toString(), family.getText().toString(), sql.UserNmaeMember, "1234",
-                            buiding.getText().toString(), "OK", "13970902");
+                            buiding.getText().toString(), "OK", DatePersian.FULLDATE);
                     member = true;
                 }
             }

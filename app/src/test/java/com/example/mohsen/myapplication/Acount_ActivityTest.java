@@ -156,4 +156,29 @@ public class Acount_ActivityTest extends AppTest {
         assertEquals("100000|60000,0", fundAndDebts());
         assertEquals("NO", one("select fixmem from member"));
     }
+
+    @Test
+    public void unitFormOpenedAgainAfterANewUnitPaysTheChosenUnit() throws Exception {
+        Acount_Activity activity = open();
+        activity.findViewById(R.id.BtnCount).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        press(AlertDialog.BUTTON_POSITIVE);
+        unit(this, "3", "نوری", 0);
+        activity.findViewById(R.id.BtnCount).performClick();
+        AlertDialog form = form(AlertDialog.BUTTON_POSITIVE, R.id.TbPriceDaramad, "25000");
+        ((Spinner) form.findViewById(R.id.babatSpinner)).setSelection(2);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("3", one("select vahed from sabt"));
+    }
+
+    @Test
+    public void aSaveThatFailsShowsTheErrorNotSuccess() throws Exception {
+        Acount_Activity activity = open();
+        activity.findViewById(R.id.BtnCount).performClick();
+        form(AlertDialog.BUTTON_NEUTRAL, R.id.TbPricedaramadSayer, "10000");
+        System.setProperty("db.host", "127.0.0.1:1");
+        activity.sql.connect.close();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Sql.Error, ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -142,7 +142,16 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.btnSharje).performClick();
         home.findViewById(R.id.imageButtonlogo).performClick();
         assertEquals("در اتصال به اینترنت مشکل وجود دارد", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.ImageMainadv).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void upgradeRecreatesTheLocalTable() throws Exception {
+        databaseHelper helper = new databaseHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        member("", "0", "NO");
+        assertEquals("برج آزادی", text(open(), R.id.textViewfamily));
     }
 
     @Test
