@@ -1599,6 +1599,8 @@ public class Sql {
         }
     }
     public void ReadChrjeTable(String IdVahed, String DoneMonth) {
+        // A unit with no charge row for the month keeps none of an earlier unit's amounts.
+        FixCharje=Ab=Bargh=Gaz=Bedehi=Mazad1=Mazad2=Mazad3=Total=Textcharje=Textab=TextBargh=TextGaz=TextBedehi=TextMazad1=TextMazad2=TextMazad3=null;
         try {
 
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,14 @@ public class Detail_ActivityTest extends AppTest {
         assertEquals("150,000 تومان", text(activity, R.id.TbTotal));
         assertEquals("بدهی قبلی", text(activity, R.id.TbTextBedehi));
         assertEquals("اعتبار پیامک 60 عدد ", text(activity, R.id.TbPAyamak));
+    }
+
+    @Test
+    public void aUnitWithNoChargeRowShowsNoEarlierUnitsAmounts() throws Exception {
+        open("60");
+        sql("delete from charje");
+        Detail_Activity activity = Robolectric.buildActivity(Detail_Activity.class, new Intent().putExtra("CodeVahed", "30")).setup().get();
+        assertNotEquals("100,000 تومان", text(activity, R.id.TbFixCharj));
     }
 
     @Test
