@@ -978,6 +978,7 @@ public class Sql {
 
             String tom = ex.toString();
             Error = tom;
+            ConfirmMember = "";
 
         }
 
