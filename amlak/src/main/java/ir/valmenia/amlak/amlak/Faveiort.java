@@ -172,6 +172,7 @@ public class Faveiort extends AppCompatActivity {
                         cursor.getString(Integer.parseInt("4"))
                 ));
             }
+            cursor.close();
 
 
         } catch (Exception ex) {

@@ -156,6 +156,9 @@ public class More extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rent == null) {
+                    return;
+                }
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 //حالت فروش
@@ -238,7 +241,7 @@ public class More extends AppCompatActivity {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri data = Uri.parse("mailto:" + "contact@mail.example"
-                        + "?subject=" + subject + "&body=" + body);
+                        + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body));
                 intent.setData(data);
                 startActivity(intent);
             }
@@ -246,10 +249,10 @@ public class More extends AppCompatActivity {
 
     }
     public void load() {
-
+        Connection con = connectiondb();
         try {
             String selectTableQuery = "select * from capicity  where id = ?";
-            PreparedStatement statement = connectiondb().prepareStatement(selectTableQuery);
+            PreparedStatement statement = con.prepareStatement(selectTableQuery);
             statement.setString(1, code);
             ResultSet rs = statement.executeQuery();
             if (rs.next()) {
@@ -319,6 +322,11 @@ public class More extends AppCompatActivity {
             rs.close();
             statement.close();
         } catch (Exception e){
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (Exception e) {
+            }
         }
     }
     public void toast(String txt) {
@@ -361,10 +369,10 @@ public class More extends AppCompatActivity {
         return connn;
     }
     public void loaddataDB() {
-
+        Connection con = connectiondb();
         try {
             String selectTableQuery = "select * from capicity  where id = ?";
-            PreparedStatement statement = connectiondb().prepareStatement(selectTableQuery);
+            PreparedStatement statement = con.prepareStatement(selectTableQuery);
             statement.setString(1, code);
             ResultSet rs = statement.executeQuery();
             if (rs.next()) {
@@ -424,6 +432,11 @@ public class More extends AppCompatActivity {
         } catch (Exception ex) {
             Toast toast = Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT);
             toast.show();
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (Exception e) {
+            }
         }
     }
     public void AddData(String TITLE, String PRICE, String CHAPTER, String DATEREG, String CODE) {

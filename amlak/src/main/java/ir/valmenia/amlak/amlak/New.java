@@ -142,7 +142,7 @@ public class New extends AppCompatActivity {
 
         } else {
             Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
-            idsavebtn.setEnabled(false);
+            idsavebtn.setEnabled(true);
 
         }
         return false;
@@ -195,12 +195,15 @@ public class New extends AppCompatActivity {
     }
 
     public void savetodatabase() {
+        Connection con = null;
         try {
 
             topid();
+            if (topid == null) return;
             date();
             String insertTableSQL = "insert into capicity(id,rentkind,melkkind,dockind,tabagheh,rooms,area,rahnprice,rentprice,tozihat,address,owner,mobile,refrence,datereg,confirm,member,region) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            PreparedStatement pst = connectiondb().prepareStatement(insertTableSQL);
+            con = connectiondb();
+            PreparedStatement pst = con.prepareStatement(insertTableSQL);
             pst.setString(1, Integer.toString(topid));
             pst.setString(2, rentkind.getSelectedItem().toString());
             pst.setString(3, melkkind.getSelectedItem().toString());
@@ -223,9 +226,14 @@ public class New extends AppCompatActivity {
             pst.close();
             finishok();
 
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "خطا در ذخیره اطلاعات", Toast.LENGTH_SHORT).show();
             idsavebtn.setEnabled(false);
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (SQLException e) {
+            }
         }
     }
 
@@ -234,10 +242,12 @@ public class New extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            Connection con = null;
             try {
 
                 String selectTableQuery = "select idcapicity from record where ID =1";
-                Statement statement = connectiondb().createStatement();
+                con = connectiondb();
+                Statement statement = con.createStatement();
                 ResultSet rs = statement.executeQuery(selectTableQuery);
                 if (rs.next()) {
                     topid = Integer.parseInt(rs.getString("idcapicity"));
@@ -249,7 +259,7 @@ public class New extends AppCompatActivity {
                 statement.close();
 
                 String insertTableSQL = "update record set idcapicity =? where ID =?";
-                PreparedStatement ru = connectiondb().prepareStatement(insertTableSQL);
+                PreparedStatement ru = con.prepareStatement(insertTableSQL);
                 ru.setString(1, Integer.toString(top));
                 ru.setString(2, "1");
                 ru.executeUpdate();
@@ -257,13 +267,19 @@ public class New extends AppCompatActivity {
                 rs.close();
                 statement.close();
 
-            } catch (SQLException e) {
+            } catch (Exception e) {
+                topid = null;
                 Toast.makeText(getApplicationContext(), "خطا در اطلاعات", Toast.LENGTH_SHORT).show();
                 idsavebtn.setEnabled(false);
+            } finally {
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                }
             }
         } else {
             Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
-            idsavebtn.setEnabled(false);
+            idsavebtn.setEnabled(true);
         }
     }
 

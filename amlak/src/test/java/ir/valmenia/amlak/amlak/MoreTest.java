@@ -2,6 +2,7 @@ package ir.valmenia.amlak.amlak;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,15 @@ public class MoreTest extends DbTest {
         More rental = open("6");
         assertEquals("رهن : 50,000,000 تومان", text(rental, R.id.tbrahn));
         assertEquals("اجاره : 3,000,000 تومان", text(rental, R.id.tbprice));
+        Thread.sleep(300);
+        assertEquals("2", one("select count(*) from INFORMATION_SCHEMA.SESSIONS"));
+    }
+
+    @Test
+    public void shareOfMissingListingStartsNothing() throws Exception {
+        More activity = open("9");
+        activity.findViewById(R.id.sharebtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -71,7 +81,7 @@ public class MoreTest extends DbTest {
         activity.findViewById(R.id.emailbtn).performClick();
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals("mailto", email.getData().getScheme());
-        assertTrue(email.getData().toString().contains("کد6"));
+        assertTrue(Uri.decode(email.getData().toString()).contains("کد6"));
         activity.findViewById(R.id.callbtn).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -53,5 +54,21 @@ public class NewTest extends DbTest {
                 one("select concat_ws('|',id,rentkind,area,rahnprice,rentprice,owner,mobile,refrence,confirm,datereg) from capicity"));
         assertEquals("2", one("select idcapicity from record where ID=1"));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("با موفقیت ذخیره شد"));
+        Thread.sleep(300);
+        assertEquals("2", one("select count(*) from INFORMATION_SCHEMA.SESSIONS"));
+    }
+
+    @Test
+    public void missingIdRowOrServerStopsTheSave() throws Exception {
+        sql("delete from record");
+        for (String host : new String[] {db.host(), "127.0.0.1:1"}) {
+            System.setProperty("db.host", host);
+            fill("علی رضایی", "09120000000", "90", "خیابان اول");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(0);
+            idle(800);
+            assertEquals("خطا در اطلاعات", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("0", one("select count(*) from capicity"));
     }
 }
