@@ -331,9 +331,9 @@ Spanned sp = Html.fromHtml("* اگر حساب را کامل انجام داده 
             Font BoldFont  = new Font(Bold,FontSpiner.getSelectedItemId()+1);
             Font XBoldFont  = new Font(Bold,FontSpiner.getSelectedItemId()+7);
 
-            // The header labels are taken from the view holder at position 1, so at least two rows
+            // The header labels are taken from the view holder at position 0, so at least one row
             // must be loaded and bound.
-            RecyclerView.ViewHolder holder1 = resycleListsend.findViewHolderForAdapterPosition(1);
+            RecyclerView.ViewHolder holder1 = resycleListsend.findViewHolderForAdapterPosition(0);
             TextView TbTextAbs =(TextView) holder1.itemView.findViewById(R.id.TbTextAbs);
             TextView TbTextBarghs = (TextView) holder1.itemView.findViewById(R.id.TbTextBarghs);
             TextView TbTextGazs = (TextView) holder1.itemView.findViewById(R.id.TbTextGazs);
@@ -721,7 +721,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
 
     //PDF task
     class PdfMyTask extends AsyncTask<Integer, Integer, String> {
-String Errrror;
+String Errrror="";
         Start_Corec_month SCM = new Start_Corec_month();
 
         @Override
@@ -732,8 +732,7 @@ String Errrror;
             }
 
             catch (Exception ex){
-                // The failure is only stored, and onPostExecute still hides the FAB and posts the
-                // notification.
+                // The failure is stored, and onPostExecute shows it in place of the notification.
                 Errrror= ex.toString();
             }
             return "Task Completed.";
@@ -742,7 +741,7 @@ String Errrror;
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             myFab.setVisibility(View.GONE);
-            showNotification();
+            if (Errrror.equals("")) showNotification(); else Toast.makeText(getApplicationContext(), Errrror, Toast.LENGTH_SHORT).show();
         }
         @Override
         protected void onPreExecute() {
@@ -790,19 +789,22 @@ String Errrror;
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            // Errrror is appended to the message, so a failure still shows the success text
-            // followed by the exception text.
-            Toast.makeText(getApplicationContext(), "با موفقیت در صورتحساب واحد ها اعمال گردید"+Errrror, Toast.LENGTH_SHORT).show();
+            // A failure, thrown here or recorded in sql.Error by the Sql calls, shows its exception
+            // text in place of the success text.
+            if (Errrror.equals("")) Errrror=sql.Error;
+            Toast.makeText(getApplicationContext(), Errrror.equals("") ? "با موفقیت در صورتحساب واحد ها اعمال گردید" : Errrror, Toast.LENGTH_SHORT).show();
         }
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             myFab.setVisibility(View.GONE);
+            sql.Error="";
             Toast.makeText(getApplicationContext(), " در حال ارسال .صبرکنید....", Toast.LENGTH_SHORT).show();
         }
     }
     //Load task
     class LoadMyTask extends AsyncTask<Integer, Integer, String> {
+        String Errrror="";
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -827,8 +829,8 @@ items++;
 
                             farsimah(rs.getString("mah"));
                             // The total is the sum of the eight amount columns. Each one must
-                            // parse as int; a null or non-numeric value throws, the catch below
-                            // swallows it, and the list and items stop at the rows loaded so far.
+                            // parse as int; a null or non-numeric value throws, the list and items
+                            // stop at the rows loaded so far, and onPostExecute shows the error.
                             String Total = String.valueOf(Integer.parseInt(rs.getString("abab")) + Integer.parseInt(rs.getString("bargh")) + Integer.parseInt(rs.getString("gaz")) + Integer.parseInt(rs.getString("mazad1")) + Integer.parseInt(rs.getString("mazad2")) + Integer.parseInt(rs.getString("mazad3")) +Integer.parseInt(rs.getString("bedehi")) + Integer.parseInt(rs.getString("sharje1")));
 
                             geterSendtems.add(new GeterSendtem(
@@ -865,7 +867,7 @@ items++;
             }
 
             catch (Exception ex){
-
+                Errrror= ex.toString();
             }
             return "Task Completed.";
         }
@@ -881,6 +883,8 @@ items++;
                    resycleListsend.setAdapter(adaptorSend);
 if (sql.StartMonth.equals(size)){action = false;myFab.setVisibility(View.VISIBLE);}else {action = true; myFab.setVisibility(View.VISIBLE);}
                }else {resycleListsend.setAdapter(adaptorSend);myFab.setVisibility(View.GONE);Toast.makeText(getApplicationContext(), "این ماه موجود نیست", Toast.LENGTH_SHORT).show();}
+               // A failed load leaves a partial list, so neither closing nor export is offered.
+               if (!Errrror.equals("")){myFab.setVisibility(View.GONE);Toast.makeText(getApplicationContext(), Errrror, Toast.LENGTH_SHORT).show();}
 
 
 
@@ -896,7 +900,9 @@ if (sql.StartMonth.equals(size)){action = false;myFab.setVisibility(View.VISIBLE
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            // Cleared on the UI thread before the background load appends rows.
+            // Detached and cleared on the UI thread before the background load appends rows;
+            // onPostExecute attaches the adapter again.
+            resycleListsend.setAdapter(null);
             geterSendtems.clear();
 
             Toast.makeText(getApplicationContext(), " شروع فرایند مقدار دهی .صبرکنید....", Toast.LENGTH_SHORT).show();

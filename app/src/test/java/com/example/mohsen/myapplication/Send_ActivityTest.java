@@ -120,6 +120,16 @@ public class Send_ActivityTest extends AppTest {
     }
 
     @Test
+    public void aChargeWithoutAnAmountHidesTheActionsAndSaysWhy() throws Exception {
+        Send_Activity activity = open("139907", "139907");
+        sql("update charje set gaz=null where vahedid=31");
+        pick(activity, "139908");
+        pick(activity, "139907");
+        assertEquals(View.GONE, activity.findViewById(R.id.floatingActionButton).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+    }
+
+    @Test
     public void pdfHoldsBuildingMonthTableAndExtrasAndTheNotificationOpensIt() throws Exception {
         Send_Activity activity = open("139907", "139907");
         sql("update member set kart='6037991234567890', bename='رضایی', sandogh=750000");
