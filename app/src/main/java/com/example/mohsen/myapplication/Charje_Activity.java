@@ -299,7 +299,7 @@ public class Charje_Activity extends AppCompatActivity {
                                     "در اتصال به اینترنت مشکلی هست",
                                     Toast.LENGTH_SHORT).show();
                         }
-                        adaptorvahed.notifyItemInserted(geterVahedItems.size());
+                        adaptorvahed.notifyDataSetChanged();
                         adaptorvahed.setLoaded();
                         adaptorvahed.counter++;
                     }
@@ -325,9 +325,10 @@ public class Charje_Activity extends AppCompatActivity {
                 rs.close();
                 st.close();
             } else {
-                Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show(); } });
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
         }
 
     }
@@ -664,6 +665,10 @@ public class Charje_Activity extends AppCompatActivity {
         }
         protected void onPostExecute(String result){
             progressBar.setVisibility(View.GONE); // THIS MAKE PROGRESSBAR INVISIBLE (GONE MAKES INVISIBLE)
+            if (!sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             view4 = LayoutInflater.from(Charje_Activity.this).inflate(R.layout.info_buiding,null);
             NameBuilding=(EditText) view4.findViewById(R.id.TbInfoB);
             AddressBuilding=(EditText) view4.findViewById(R.id.TbAddressB);
@@ -684,6 +689,7 @@ public class Charje_Activity extends AppCompatActivity {
         }
         protected void onPreExecute(){
             progressBar.setVisibility(View.VISIBLE);
+            sql.Error = "";
         }
     }
 
@@ -704,10 +710,15 @@ public class Charje_Activity extends AppCompatActivity {
         }
         protected void onPostExecute(String result){
             progressBar.setVisibility(View.GONE); // THIS MAKE PROGRESSBAR INVISIBLE (GONE MAKES INVISIBLE)
-            Toast.makeText(getApplicationContext(),"با موفقیت ذخیره شد",Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(),"با موفقیت ذخیره شد",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(),sql.Error,Toast.LENGTH_SHORT).show();
+            }
         }
         protected void onPreExecute(){
             progressBar.setVisibility(View.VISIBLE);
+            sql.Error = "";
         }
     }
 
@@ -722,12 +733,15 @@ public class Charje_Activity extends AppCompatActivity {
         }
         protected void onPostExecute(String result){
             progressBar.setVisibility(View.GONE); // THIS MAKE PROGRESSBAR INVISIBLE (GONE MAKES INVISIBLE)
-            bestankar.setText(" بستانکار : " + String.format("%,d", Integer.parseInt(sql.SBestankarint)) + " تومان");
-            sandogh.setText(" صنـدوق : "+String.format("%,d",Integer.parseInt(sql.Ssandogh))+ " تومان");
+            if (sql.SBestankarint != null && sql.Ssandogh != null) {
+                bestankar.setText(" بستانکار : " + String.format("%,d", Integer.parseInt(sql.SBestankarint)) + " تومان");
+                sandogh.setText(" صنـدوق : "+String.format("%,d",Integer.parseInt(sql.Ssandogh))+ " تومان");
+            }
             resyclevahed.setAdapter(adaptorvahed);
         }
         protected void onPreExecute(){
             progressBar.setVisibility(View.VISIBLE);
+            resyclevahed.setAdapter(null);
             geterVahedItems.clear();
         }
     }
@@ -776,6 +790,7 @@ public class Charje_Activity extends AppCompatActivity {
         }
         protected void onPreExecute(){
             progressBar.setVisibility(View.VISIBLE);
+            resyclevahed.setAdapter(null);
             geterVahedItems.clear();
 
         }

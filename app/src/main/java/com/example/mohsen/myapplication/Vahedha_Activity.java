@@ -149,7 +149,7 @@ public class Vahedha_Activity extends AppCompatActivity {
                         adaptorvaheha.notifyItemRemoved(geterVahedhaItems.size());
 
                         getdata();
-                        adaptorvaheha.notifyItemInserted(geterVahedhaItems.size());
+                        adaptorvaheha.notifyDataSetChanged();
                         adaptorvaheha.setLoaded();
                         adaptorvaheha.counter++;
                     }
@@ -178,10 +178,11 @@ public class Vahedha_Activity extends AppCompatActivity {
                 rs.close();
                 st.close();
             }else {
-                Toast.makeText(getApplicationContext(), "\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), "\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show(); } });
             }
         }
-        catch (Exception e){
+        catch (final Exception e){
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
         }
     }
 
@@ -476,7 +477,11 @@ public class Vahedha_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(),sql.Error,Toast.LENGTH_SHORT).show();
+            }
             resyclevahedha.setAdapter(adaptorvaheha);
 
 
@@ -486,6 +491,8 @@ public class Vahedha_Activity extends AppCompatActivity {
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclevahedha.setAdapter(null);
+            sql.Error = "";
             geterVahedhaItems.clear();
 
 
@@ -508,7 +515,11 @@ public class Vahedha_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(),sql.Error,Toast.LENGTH_SHORT).show();
+            }
             resyclevahedha.setAdapter(adaptorvaheha);
 
 
@@ -518,6 +529,8 @@ public class Vahedha_Activity extends AppCompatActivity {
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclevahedha.setAdapter(null);
+            sql.Error = "";
             geterVahedhaItems.clear();
 
 
@@ -543,7 +556,11 @@ public class Vahedha_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(),"\u0628\u0627\u0645\u0648\u0641\u0642\u06cc\u062a \u062b\u0628\u062a \u0634\u062f",Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(),sql.Error,Toast.LENGTH_SHORT).show();
+            }
             resyclevahedha.setAdapter(adaptorvaheha);
 
 
@@ -554,6 +571,8 @@ public class Vahedha_Activity extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(),"\u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647 \u0633\u0627\u0632\u06cc",Toast.LENGTH_SHORT).show();
+            resyclevahedha.setAdapter(null);
+            sql.Error = "";
             geterVahedhaItems.clear();
 
 
@@ -574,7 +593,11 @@ public class Vahedha_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(),"\u062d\u0630\u0641 \u0634\u062f",Toast.LENGTH_LONG).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(),"\u062d\u0630\u0641 \u0634\u062f",Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(getApplicationContext(),sql.Error,Toast.LENGTH_LONG).show();
+            }
             resyclevahedha.setAdapter(adaptorvaheha);
 
 
@@ -584,6 +607,8 @@ public class Vahedha_Activity extends AppCompatActivity {
         protected void onPreExecute() {
 
             progressBar.setVisibility(View.VISIBLE);
+            resyclevahedha.setAdapter(null);
+            sql.Error = "";
             geterVahedhaItems.clear();
 
 

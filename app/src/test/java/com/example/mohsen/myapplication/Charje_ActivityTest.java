@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hub; its static helpers also serve the tests of the screens it opens. */
@@ -150,6 +152,27 @@ public class Charje_ActivityTest extends AppTest {
         assertEquals("برج میلاد|خیابان ولی عصر|6037|رضایی|44|22|33", one("select concat_ws('|',aparteman,address,kart,bename,abab,bargh,gaz) from member"));
         new databaseHelper(activity).readMobile();
         assertEquals("برج میلاد", databaseHelper.NameBuiding);
+        activity.findViewById(R.id.imageButton2).performClick();
+        idle(100);
+        System.setProperty("db.host", "127.0.0.1:1");
+        activity.sql.connect.close();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Sql.Error, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** AsyncTasks run their background part on a thread of their own, waited for. */
+    static void onWorkerThread() {
+        ShadowPausedAsyncTask.overrideExecutor(job -> { Thread t = new Thread(job); t.start(); try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); } });
+    }
+
+    @Test
+    public void unreachableDatabaseIsShown() throws Exception {
+        member("140509", "140508", "OK");
+        System.setProperty("db.host", "127.0.0.1:1");
+        onWorkerThread();
+        Sql.SBestankarint = Sql.Ssandogh = null; // as on a fresh start
+        open();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
     }
 
     @Test

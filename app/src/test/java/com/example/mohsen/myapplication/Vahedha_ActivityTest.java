@@ -142,4 +142,22 @@ public class Vahedha_ActivityTest extends AppTest {
         assertEquals("31", one("select group_concat(id) from infovahed"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedSaveShowsTheErrorAndAFailedLoadIsShown() throws Exception {
+        member("", "0", "NO");
+        unit(this, "1", "حسینی", 0);
+        Vahedha_Activity activity = open();
+        tap(activity.findViewById(R.id.resyclecvahedha), 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        System.setProperty("db.host", "127.0.0.1:1");
+        activity.sql.connect.close();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Sql.Error, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        onWorkerThread();
+        org.robolectric.Robolectric.buildActivity(Vahedha_Activity.class).setup();
+        idle(100);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
+    }
 }
