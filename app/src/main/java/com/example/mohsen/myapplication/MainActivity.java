@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity {
                 new  RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                         public void onItemClick(View view, int position) {
+                            if (cantantelista.get(position) == null) return; // the loading row
                             progressBar.setVisibility(View.VISIBLE);
                             final  LinearLayout  Linerlayout =  (LinearLayout)recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lainerback);
                             Linerlayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -100,6 +101,7 @@ public class MainActivity extends AppCompatActivity {
                                              // before loading. Stale values would make the new
                                              // feed continue from the old feed's position.
                                              cantantelista.clear();
+                                             adaptadorcantante.notifyDataSetChanged();
                                                adaptadorcantante.counter=1;
                                                   adaptadorcantante.loading=false;
                                                      top=1000000;
@@ -119,6 +121,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
                 public void onClick(View v) {
                                         cantantelista.clear();
+                                        adaptadorcantante.notifyDataSetChanged();
                                       adaptadorcantante.counter=1;
                                    adaptadorcantante.loading=false;
                                   top=1000000;
@@ -137,6 +140,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                                 cantantelista.clear();
+                                adaptadorcantante.notifyDataSetChanged();
                                  adaptadorcantante.counter=1;
                                    adaptadorcantante.loading=false;
                                 top=1000000;
@@ -166,8 +170,9 @@ public class MainActivity extends AppCompatActivity {
                       @Override
                       public void run() {
                           // The placeholder must be removed before new rows are added, so the new
-                          // rows follow the real items.
-                          cantantelista.remove(cantantelista.size() - 1);
+                          // rows follow the real items. A feed button clears it with the list; the
+                          // new feed's task then loads that feed.
+                          if (!cantantelista.remove(null)) return;
                           adaptadorcantante.notifyItemRemoved(cantantelista.size());
                           // These fetches run inside a Handler callback, which means they run on
                           // the main thread, unlike in MyTask.
@@ -180,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                           if(kind.equals("ccc")){
                             getdataearth();
                           }
-                          adaptadorcantante.notifyItemInserted(cantantelista.size());
+                          adaptadorcantante.notifyDataSetChanged();
                           adaptadorcantante.setLoaded();
                           // The counter counts loaded pages. The buttons reset it to 1 when the
                           // feed changes.
@@ -195,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
       * afterwards.
       */
      class  MyTask extends AsyncTask<Integer, Integer, String> {
-        protected void onPreExecute() {progressBar.setVisibility(View.VISIBLE); }
+        protected void onPreExecute() {progressBar.setVisibility(View.VISIBLE); recyclerViewcantante.setAdapter(null); }
         protected String doInBackground(Integer... values) {
                  if(kind.equals("a")) {
                       getdata();
@@ -233,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
 }
     /**
      * Appends the next 15 akhbar rows below top to the list and moves top to the smallest id read.
-     * Errors leave the list unchanged.
+     * Errors are shown as a toast.
      */
     public  void getdata(){
         try{
@@ -249,8 +254,9 @@ public class MainActivity extends AppCompatActivity {
             rs.close();
             st.close();
         }
-        catch(Exception e){
-         }
+        catch(final Exception e){
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
+        }
     }
     public  void getdatahavades(){
         try{
@@ -266,7 +272,8 @@ public class MainActivity extends AppCompatActivity {
             rs.close();
             st.close();
         }
-        catch(Exception e){
+        catch(final Exception e){
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
         }
     }
     public  void getdataearth(){
@@ -282,7 +289,8 @@ public class MainActivity extends AppCompatActivity {
             rs.close();
             st.close();
         }
-        catch(Exception e){
+        catch(final Exception e){
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
         }
     }
      /**

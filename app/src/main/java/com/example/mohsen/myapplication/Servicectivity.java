@@ -71,6 +71,7 @@ public class Servicectivity extends AppCompatActivity {
                 (new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {
+                        if (geterServiceItems.get(position) == null) return; // the loading row
                         progressBar.setVisibility(View.VISIBLE);
                         final LinearLayout Linerlayout = (LinearLayout) recyclerViewServ.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lainerback);
                         final TextView code = (TextView) recyclerViewServ.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.TbCode);
@@ -113,7 +114,7 @@ public class Servicectivity extends AppCompatActivity {
                         adaptadorServ.notifyItemRemoved(geterServiceItems.size());
                         getdata();
 
-                        adaptadorServ.notifyItemInserted(geterServiceItems.size());
+                        adaptadorServ.notifyDataSetChanged();
                         adaptadorServ.setLoaded();
                         adaptadorServ.counter = adaptadorServ.counter + 1;
 
@@ -169,12 +170,13 @@ public class Servicectivity extends AppCompatActivity {
                 rs.close();
                 stmt.close();
             } else {
-                Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show(); } });
             }
         } catch (
-                Exception e)
+                final Exception e)
 
         {
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); } });
         }
 
 

@@ -84,6 +84,7 @@ public class Ticket_Activity extends AppCompatActivity {
                 new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {
+                        if (geterTicketItems.get(position) == null) return; // the loading row
                         progressBar.setVisibility(View.VISIBLE);
                         final LinearLayout Linerlayout = (LinearLayout) resycleTiket.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.Laineritem);
                         Linerlayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -128,7 +129,7 @@ public class Ticket_Activity extends AppCompatActivity {
                         geterTicketItems.remove(geterTicketItems.size() - 1);
                         adaptorTiket.notifyItemRemoved(geterTicketItems.size());
                         getdata();
-                        adaptorTiket.notifyItemInserted(geterTicketItems.size());
+                        adaptorTiket.notifyDataSetChanged();
                         adaptorTiket.setLoaded();
                         adaptorTiket.counter = adaptorTiket.counter + 1;
 
@@ -152,16 +153,16 @@ public class Ticket_Activity extends AppCompatActivity {
                 ResultSet rs = st.executeQuery();
                 while (rs.next()) {
                     geterTicketItems.add(new GeterTicketItem(rs.getString("subject"), rs.getString("id"), rs.getString("status")));
-                    top = Integer.parseInt(rs.getString("id")) - 1;
+                    top = Integer.parseInt(rs.getString("id"));
                 }
                 rs.close();
                 st.close();
             } else {
-                Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), "اتصال به اینترنت برقرار نیست", Toast.LENGTH_SHORT).show(); } });
 
             }
-        } catch (Exception ex) {
-            Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+        } catch (final Exception ex) {
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show(); } });
         }
     }
 
@@ -205,6 +206,8 @@ public class Ticket_Activity extends AppCompatActivity {
     class NewTicketsabt extends AsyncTask<Integer, Integer, String> {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            resycleTiket.setAdapter(null);
+            sql.Error = "";
             geterTicketItems.clear();
         }
 
@@ -222,7 +225,11 @@ public class Ticket_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             resycleTiket.setAdapter(adaptorTiket);
-            Toast.makeText(getApplicationContext(), sql.Error + "ارسال  شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "ارسال  شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
@@ -230,6 +237,8 @@ public class Ticket_Activity extends AppCompatActivity {
     class ResponceTask extends AsyncTask<Integer, Integer, String> {
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
+            resycleTiket.setAdapter(null);
+            sql.Error = "";
             geterTicketItems.clear();
         }
 
@@ -246,7 +255,11 @@ public class Ticket_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             resycleTiket.setAdapter(adaptorTiket);
-            Toast.makeText(getApplicationContext(), sql.Error + "ارسال  شد", Toast.LENGTH_SHORT).show();
+            if (sql.Error.equals("")) {
+                Toast.makeText(getApplicationContext(), "ارسال  شد", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }

@@ -1,6 +1,8 @@
 package com.example.mohsen.myapplication;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -90,6 +92,8 @@ public class MainActivityTest extends AppTest {
         list.scrollBy(0, 100000);
         assertEquals(16, activity.cantantelista.size());
         assertNull(activity.cantantelista.get(15));
+        Charje_ActivityTest.tap(list, 15);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         idle(700);
         assertEquals(30, activity.cantantelista.size());
         assertEquals(" کد خبر : 20", activity.cantantelista.get(15).getCode());
@@ -120,5 +124,20 @@ public class MainActivityTest extends AppTest {
         assertEquals("حادثه 2", more.getStringExtra("titlee"));
         assertEquals("شرح حادثه 2", more.getStringExtra("texte"));
         assertEquals("http://img.example/f2.jpg", more.getStringExtra("image"));
+    }
+
+    @Test
+    public void switchingFeedDuringALoadOrOfflineKeepsTheListWhole() throws Exception {
+        news(20, 0, 0);
+        MainActivity activity = open();
+        show(activity, R.id.homeButton).scrollBy(0, 100000);
+        RecyclerView list = show(activity, R.id.favbtn);
+        assertEquals(0, list.getAdapter().getItemCount());
+        list = show(activity, R.id.homeButton);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.SearchBtn).performClick();
+        list.scrollBy(0, 300);
+        idle(0);
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -8,8 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,26 @@ public class ServicectivityTest extends AppTest {
         assertEquals(List_Task.class.getName(), listTask.getComponent().getClassName());
         assertEquals("12", listTask.getStringExtra("Kind"));
         assertEquals("برق کاری", listTask.getStringExtra("Title"));
+    }
+
+    @Test
+    public void aTapOnTheLoadingRowDoesNothing() throws Exception {
+        for (int i = 1; i <= 10; i++) sql("insert into mashaghel(name,kind) values(?,?)", "شغل " + i, "" + i);
+        Servicectivity activity = Robolectric.buildActivity(Servicectivity.class).setup().get();
+        idle(0);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewService);
+        list.scrollBy(0, 100000);
+        Charje_ActivityTest.tap(list, 10);
+        idle(700);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreachableDatabaseIsShown() {
+        System.setProperty("db.host", "127.0.0.1:1");
+        Robolectric.buildActivity(Servicectivity.class).setup();
+        idle(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang."));
     }
 }

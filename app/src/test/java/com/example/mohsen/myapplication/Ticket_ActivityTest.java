@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.example.mohsen.myapplication.Charje_ActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,34 @@ public class Ticket_ActivityTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("پاسخ جدید نمی تواند کوتاه باشد", ShadowToast.getTextOfLatestToast());
         assertEquals("3|آسانسور خراب است</br></br>1405/09/20</br></br>", one("select concat_ws('|',(select count(*) from contactus),text) from contactus where id=3"));
+    }
+
+    @Test
+    public void loadMoreShowsEveryTicketAndATapOnItsLoadingRowDoesNothing() throws Exception {
+        for (int i = 1; i <= 30; i++) ticket("موضوع " + i, "متن", MOBILE, "کاربر");
+        Ticket_Activity activity = open();
+        RecyclerView list = activity.findViewById(R.id.RecyclerTiket);
+        list.scrollBy(0, 100000);
+        tap(list, 30);
+        idle(700);
+        assertEquals(32, list.getAdapter().getItemCount());
+        assertEquals("موضوع 2", activity.geterTicketItems.get(30).getTitle());
+    }
+
+    @Test
+    public void lostDatabaseIsShownFromTheWorkerThreadAndNotAsSent() throws Exception {
+        Ticket_Activity activity = open();
+        System.setProperty("db.host", "127.0.0.1:1");
+        activity.sql.connect.close();
+        Thread worker = new Thread(activity::getdata);
+        worker.start();
+        worker.join();
+        idle(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.sql.SQLException"));
+        activity.findViewById(R.id.BtnNewTiket).performClick();
+        write(R.id.TbSubject, "نشت گاز");
+        write(R.id.TbText, "بوی گاز در راه پله");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(ShadowToast.getTextOfLatestToast().endsWith("ارسال  شد"));
     }
 }
