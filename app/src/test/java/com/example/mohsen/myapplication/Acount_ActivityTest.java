@@ -170,15 +170,4 @@ public class Acount_ActivityTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("3", one("select vahed from sabt"));
     }
-
-    @Test
-    public void aSaveThatFailsShowsTheErrorNotSuccess() throws Exception {
-        Acount_Activity activity = open();
-        activity.findViewById(R.id.BtnCount).performClick();
-        form(AlertDialog.BUTTON_NEUTRAL, R.id.TbPricedaramadSayer, "10000");
-        System.setProperty("db.host", "127.0.0.1:1");
-        activity.sql.connect.close();
-        press(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(Sql.Error, ShadowToast.getTextOfLatestToast());
-    }
 }

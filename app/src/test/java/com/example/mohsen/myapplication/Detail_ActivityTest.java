@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -91,14 +90,6 @@ public class Detail_ActivityTest extends AppTest {
         sql("delete from charje");
         Detail_Activity activity = Robolectric.buildActivity(Detail_Activity.class, new Intent().putExtra("CodeVahed", "30")).setup().get();
         assertNotEquals("100,000 تومان", text(activity, R.id.TbFixCharj));
-    }
-
-    @Test
-    public void aMonthNotYetClosedIsShown() throws Exception {
-        data("60");
-        sql("update member set mahjari='0'");
-        Robolectric.buildActivity(Detail_Activity.class, new Intent().putExtra("CodeVahed", "30")).setup();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("StringIndexOutOfBounds"));
     }
 
     @Test

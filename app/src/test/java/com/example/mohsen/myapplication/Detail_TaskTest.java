@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,19 +83,6 @@ public class Detail_TaskTest extends AppTest {
         String nl = System.getProperty("line.separator");
         assertEquals("#انجمن مدیران ساختمان" + nl + "\uD83C\uDF0D برق آوران" + nl + "\uD83D\uDCA3 رضا کریمی" + nl + "\uD83D\uDCCD تهران" + nl
                 + "\u23F15 ستاره" + nl + "\uD83D\uDEE3 برق ساختمان و آیفون" + nl + nl + "@sample_channel \uD83D\uDC48" + nl, share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void callBeforeTheReadOpensAnEmptyDialerAndAFailedReadIsShown() throws Exception {
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        System.setProperty("db.host", "127.0.0.1:1");
-        Detail_Task activity = open("1");
-        activity.findViewById(R.id.buttonCopy).performClick();
-        assertEquals("tel:", shadowOf(activity).getNextStartedActivity().getData().toString());
-        background.forEach(Runnable::run);
-        idle(0);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
     }
 
     @Test

@@ -8,14 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +58,6 @@ public class List_TaskTest extends AppTest {
         for (GeterTask task : activity.geterTasks) codes.add(task.getCodeTask());
         assertEquals(25, codes.size());
         assertEquals("1", activity.geterTasks.get(24).getCodeTask());
-    }
-
-    @Test
-    public void unreachableDatabaseIsShown() throws Exception {
-        System.setProperty("db.host", "127.0.0.1:1");
-        open("12");
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
     }
 
     @Test

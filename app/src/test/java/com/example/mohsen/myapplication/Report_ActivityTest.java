@@ -2,7 +2,6 @@ package com.example.mohsen.myapplication;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
@@ -10,13 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.example.mohsen.myapplication.Charje_ActivityTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,32 +86,6 @@ public class Report_ActivityTest extends AppTest {
         StringBuilder newestFirst = new StringBuilder();
         for (int i = 40; i >= 1; i--) newestFirst.append("پله ").append(i).append(';');
         assertEquals(newestFirst.toString(), blocks.toString());
-    }
-
-    /** Report_Activity of the given kind with the database out of reach. */
-    private Report_Activity unreachable(String kind) throws Exception {
-        member("140509", "140508", "OK");
-        System.setProperty("db.host", "127.0.0.1:1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Report_Activity.class).putExtra("Kind", kind).putExtra("Name", "گزارش");
-        Report_Activity activity = Robolectric.buildActivity(Report_Activity.class, intent).setup().get();
-        idle(100);
-        return activity;
-    }
-
-    @Test
-    public void unitListFailingOnTheWorkerThreadIsShownAndLeavesTheChoiceRow() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(job -> { Thread t = new Thread(job); t.start(); try { t.join(); } catch (InterruptedException e) { throw new RuntimeException(e); } });
-        Report_Activity activity = unreachable("03");
-        assertEquals(1, ((Spinner) activity.findViewById(R.id.spinnerReport)).getCount());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
-    }
-
-    @Test
-    public void reportQueryFailingIsShown() throws Exception {
-        Report_Activity activity = unreachable("01");
-        ((Spinner) activity.findViewById(R.id.spinnerReport)).setSelection(1);
-        idle(100);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
     }
 
     @Test

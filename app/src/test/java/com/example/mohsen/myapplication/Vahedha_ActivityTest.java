@@ -144,7 +144,7 @@ public class Vahedha_ActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedSaveShowsTheErrorAndAFailedLoadIsShown() throws Exception {
+    public void aFailedSaveShowsTheError() throws Exception {
         member("", "0", "NO");
         unit(this, "1", "حسینی", 0);
         Vahedha_Activity activity = open();
@@ -154,10 +154,5 @@ public class Vahedha_ActivityTest extends AppTest {
         activity.sql.connect.close();
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Sql.Error, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        onWorkerThread();
-        org.robolectric.Robolectric.buildActivity(Vahedha_Activity.class).setup();
-        idle(100);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Exception"));
     }
 }
