@@ -36,7 +36,7 @@ public class Api_Sms extends Activity {
             SoapObject response = (SoapObject) envolope.bodyIn;
             if (response != null) {
                 Resault = response.getProperty(0).toString();
-            }else {Resault="No Response";};
+            }else {Resault="No Response";}
         } catch (Exception e) {
             Resault=e.toString();
 

@@ -17,7 +17,6 @@ public class GeterHesabItem {
         this.Vahed = vahed;
         this.Title = title;
         this.Price = price;
-        Price = price;
         this.CodeVahed = codevahed;
     }
 }

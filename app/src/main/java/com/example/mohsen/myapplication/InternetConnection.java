@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class InternetConnection {
-    boolean reachable=false;
 
     public static boolean checkConnection(Context context)
     {//این تابع به شما اعلام می کند، دستگاه شما به اینترنت متصل است یا خیر
@@ -22,14 +21,14 @@ public class InternetConnection {
         {
             // Wi-Fi must be connected and available. The mobile branch below checks only
             // isConnected, because the outer condition already required isAvailable.
-            if (networkInfo.getType() == connMgr.TYPE_WIFI)
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
             {
                 if (networkInfo.isConnected() && networkInfo.isAvailable())
                 { return true;
                 }
                 else {return false;}
             }
-            else if (networkInfo.getType() == connMgr.TYPE_MOBILE)
+            else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
             {
                 if (networkInfo.isConnected())
                 { return true;

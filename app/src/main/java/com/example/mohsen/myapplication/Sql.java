@@ -94,12 +94,11 @@ public class Sql {
         }
         catch(Exception ex)
         {
-            String exe = ex.toString();
-            Error=exe;
+            Error = ex.toString();
         }
     }
 
-    public void insertsabt(String kind,String kindid,String babat,String babatid,String price,String codeaddress,String datereg,String block,String vahed,String chchi)
+    public void insertsabt(String kind,String kindid,String babat,String babatid,String price,String codeaddress,String datereg,String block,String vahed,String mandeh)
     {
 
             try{
@@ -117,7 +116,7 @@ public class Sql {
                 pst.setString(7,datereg);
                 pst.setString(8,block);
                 pst.setString(9,vahed);
-                pst.setString(10,chchi);
+                pst.setString(10,mandeh);
                 pst.executeUpdate();
                 pst.close();
 
@@ -125,8 +124,7 @@ public class Sql {
             }
             catch(Exception ex)
             {
-                String exe = ex.toString();
-                Error=exe;
+                Error = ex.toString();
             }
         }
 
@@ -144,8 +142,8 @@ public class Sql {
             pst.executeUpdate();
             pst.close();
         }
-        catch(Exception ign){
-            Error = ign.toString();
+        catch(Exception ex){
+            Error = ex.toString();
         }
 
 
@@ -172,8 +170,7 @@ public class Sql {
 
         catch(Exception ex)
         {
-            String exe = ex.toString();
-            Error=exe;
+            Error = ex.toString();
 
         }
     }
@@ -199,8 +196,7 @@ public class Sql {
         }
         catch (Exception ex)
          {
-        String exe= ex.toString();
-        Error=exe;
+        Error = ex.toString();
 
 
 
@@ -226,8 +222,7 @@ public class Sql {
 
         catch(Exception ex){
 
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
 
         }
 
@@ -269,8 +264,7 @@ public class Sql {
         }
         catch(Exception ex)
         {
-            String exe = ex.toString();
-            Error=exe;
+            Error = ex.toString();
         }
 
 
@@ -322,8 +316,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
     }
@@ -357,8 +350,7 @@ public class Sql {
 
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
 
@@ -393,8 +385,7 @@ public class Sql {
 
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
 
@@ -429,8 +420,7 @@ public class Sql {
 
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
 
@@ -457,8 +447,7 @@ public class Sql {
         }
         catch(Exception ex){
 
-            String exstr=ex.toString();
-            Error = exstr;
+            Error = ex.toString();
 
         }
 
@@ -488,8 +477,7 @@ public class Sql {
             }
             catch(Exception ex){
 
-                String exstr=ex.toString();
-                Error = exstr;
+                Error = ex.toString();
             }
 
 
@@ -510,8 +498,7 @@ public class Sql {
         }
         catch(Exception ex){
 
-            String exstr=ex.toString();
-            Error = exstr;
+            Error = ex.toString();
 
         }
 
@@ -519,7 +506,7 @@ public class Sql {
 
     }
 
-    public void UpDateSabtEditHazineh(String babat, String babatid, String More,String priceDifference,String idsabt) {
+    public void UpDateSabtEditHazineh(String babat, String babatid, String More,String price,String idsabt) {
 
 
         try{
@@ -529,7 +516,7 @@ public class Sql {
             pst.setString(1,babat);
             pst.setString(2,babatid);
             pst.setString(3,More);
-            pst.setString(4,priceDifference);
+            pst.setString(4,price);
             pst.setString(5,idsabt);
 
             pst.executeUpdate();
@@ -537,8 +524,7 @@ public class Sql {
         }
         catch(Exception ex){
 
-            String exstr=ex.toString();
-            Error = exstr;
+            Error = ex.toString();
 
         }
 
@@ -594,8 +580,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
     }
@@ -619,8 +604,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
     }
@@ -644,8 +628,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
     }
 
@@ -668,8 +651,7 @@ public class Sql {
                 }
                 catch (Exception ex)
                 {
-                    String exstr = ex.toString();
-                    Error = exstr;
+                    Error = ex.toString();
                 }
 
 
@@ -698,8 +680,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
     }
@@ -723,8 +704,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
     }
 
@@ -748,8 +728,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
 
 
@@ -784,8 +763,7 @@ public class Sql {
         }
         catch (Exception ex)
         {
-            String exstr = ex.toString();
-            Error = exstr;
+            Error = ex.toString();
         }
     }
 
@@ -812,8 +790,7 @@ public class Sql {
         }
         catch(Exception ex){
 
-            String exstr=ex.toString();
-            Error = exstr;
+            Error = ex.toString();
 
         }
 
@@ -916,8 +893,7 @@ public class Sql {
             }
         } catch (Exception ex) {
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
 
         }
 
@@ -937,8 +913,7 @@ public class Sql {
         }
         catch(Exception ex)
         {
-            String exe = ex.toString();
-            Error = exe;
+            Error = ex.toString();
         }
 
 
@@ -976,8 +951,7 @@ public class Sql {
 
         } catch (Exception ex) {
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
             ConfirmMember = "";
 
         }
@@ -1010,8 +984,7 @@ public class Sql {
 
           } catch (Exception ex) {
 
-              String tom = ex.toString();
-              Error = tom;
+              Error = ex.toString();
 
           }
 
@@ -1040,8 +1013,7 @@ public class Sql {
 
           } catch (Exception ex) {
 
-              String tom = ex.toString();
-              Error = tom;
+              Error = ex.toString();
 
           }
 
@@ -1078,8 +1050,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1118,8 +1089,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1152,8 +1122,7 @@ public class Sql {
 
 
         }catch (Exception ex){
-            String s=ex.toString();
-            Error=s;}
+            Error = ex.toString();}
 
         }
     public void bestankar(String Mobile) {
@@ -1182,8 +1151,7 @@ public class Sql {
 
         } catch (Exception ex) {
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
 
         }
     }
@@ -1224,8 +1192,7 @@ public class Sql {
 
         } catch (Exception ex) {
 
-            String s = ex.toString();
-            Error = s;
+            Error = ex.toString();
 
         }
 
@@ -1271,8 +1238,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1317,8 +1283,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1350,8 +1315,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1386,8 +1350,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1421,8 +1384,7 @@ public class Sql {
 
         {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1447,8 +1409,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1473,8 +1434,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1508,8 +1468,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1538,8 +1497,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
 
@@ -1566,8 +1524,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1594,8 +1551,7 @@ public class Sql {
 
         }catch (Exception ex) {
 
-            String s=ex.toString();
-            Error=s;
+            Error = ex.toString();
 
         }
     }
@@ -1639,8 +1595,7 @@ public class Sql {
 
         {
 
-            String str=ex.toString();
-            Error=str;
+            Error = ex.toString();
         }
     }
     public void ReadbedehifromInfovahed(String idvahed) {
@@ -1675,8 +1630,7 @@ public class Sql {
 
         } catch (Exception ex) {
 
-            String s = ex.toString();
-            Error = s;
+            Error = ex.toString();
 
         }
     }
@@ -1712,8 +1666,7 @@ public class Sql {
 
     }catch (Exception ex){
 
-        String tom =ex.toString();
-        Error = tom;
+        Error = ex.toString();
 
     }}
     public void ReadFullDataFromSabtKindHazineh(String UserName, Integer top) {
@@ -1741,8 +1694,7 @@ public class Sql {
 
         }catch (Exception ex){
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
 
         }
     }
@@ -1783,8 +1735,7 @@ public class Sql {
 
         }catch (Exception ex){
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
 
         }
     }
@@ -1811,8 +1762,7 @@ public class Sql {
 
         }catch (Exception ex){
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
 
         }
     }
@@ -1837,8 +1787,7 @@ public class Sql {
 
         }catch (Exception ex){
 
-            String tom = ex.toString();
-            Error = tom;
+            Error = ex.toString();
         }
 
     }

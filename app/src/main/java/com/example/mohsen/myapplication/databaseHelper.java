@@ -32,7 +32,7 @@ public class databaseHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVresion, int newVersion){
-        db.execSQL(String.format("DROP TABLE IF EXISTS "+TABLE_NAME));
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
         onCreate(db);
     }
     public void insertdata(String NAME,String FAMILY,String MOBILE, String PASSWORD, String BUDING,String CHARJE, String DATEREG){
