@@ -41,7 +41,6 @@ public class Charje_Activity extends AppCompatActivity {
     List<GeterVahedItem> geterVahedItems;
     Handler handler;
     Integer top;
-    String alert="";
     databaseHelper dbhami;
     TextView BUDING, bestankar, sandogh;
     Sql sql;
@@ -71,7 +70,6 @@ public class Charje_Activity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBarVahed);
 
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE);
         geterVahedItems = new ArrayList<>();
         resyclevahed = (RecyclerView) findViewById(R.id.resycleVahed);
         handler = new Handler();
@@ -86,7 +84,7 @@ public class Charje_Activity extends AppCompatActivity {
         sandogh = (TextView) findViewById(R.id.TBsandogh);
         ImageButton imabtn = (ImageButton)findViewById(R.id.BtnRefresh);
         ImageButton seting = (ImageButton)findViewById(R.id.imageButton2);
-        ImageButton Help = (ImageButton)findViewById(R.id.imageButton89);
+        ImageButton btnhelp = (ImageButton)findViewById(R.id.imageButton89);
         adaptorvahed = new RecyeclerViewVahedItem(geterVahedItems, this, resyclevahed);
         new LoadMyTask().execute();
         resyclevahed.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -254,7 +252,7 @@ public class Charje_Activity extends AppCompatActivity {
                 }
             }
         });
-        Help.setOnClickListener(new View.OnClickListener() {
+        btnhelp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (InternetConnection.checkConnection(Charje_Activity.this)){
                     new LoadHelp().execute();

@@ -20,7 +20,6 @@ public class RecyeclerViewSendAdaptador extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
 
     public List<GeterSendtem> geterSendtems;
-    boolean value;
 
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loading;
@@ -35,15 +34,11 @@ public class RecyeclerViewSendAdaptador extends RecyclerView.Adapter {
      * full pages.
      */
     public int counter = 1;
-    public int counters;
 
-    public boolean loadout;
 
-    private Context context;
 
     public RecyeclerViewSendAdaptador(List<GeterSendtem> geterSendtems, Context context, RecyclerView recyclerView) {
         this.geterSendtems = geterSendtems;
-        this.context = context;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -58,7 +53,6 @@ public class RecyeclerViewSendAdaptador extends RecyclerView.Adapter {
                     {
 
                         lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        counters = counters + 1;
                         totalItemCount = linearLayoutManager.getItemCount();
 
                         // The loading flag keeps a second request from starting until setLoaded
@@ -107,30 +101,30 @@ public class RecyeclerViewSendAdaptador extends RecyclerView.Adapter {
         if (holder instanceof CardViewHolder) {
             // Only non-null entries reach this branch, since getItemViewType maps null to the
             // progress holder.
-            GeterSendtem singleStudent = geterSendtems.get(position);
+            GeterSendtem item = geterSendtems.get(position);
 
 
-            ((CardViewHolder) holder).Code.setText(singleStudent.getCode());
-            ((CardViewHolder) holder).FixCharje.setText(singleStudent.getFixCharje());
-            ((CardViewHolder) holder).PriceAb.setText(singleStudent.getPriceAb());
-            ((CardViewHolder) holder).PriceBargh.setText(singleStudent.getPriceBargh());
-            ((CardViewHolder) holder).PriceGaz.setText(singleStudent.getPriceGaz());
-            ((CardViewHolder) holder).PriceBedehi.setText(singleStudent.getPriceBedehi());
-            ((CardViewHolder) holder).PriceHazineh1.setText(singleStudent.getPriceHazineh1());
-            ((CardViewHolder) holder).PriceHazineh2.setText(singleStudent.getPriceHazineh2());
-            ((CardViewHolder) holder).PriceHazineh3.setText(singleStudent.getPriceHazineh3());
-            ((CardViewHolder) holder).Vahed.setText(singleStudent.getVahed());
-            ((CardViewHolder) holder).Total.setText(singleStudent.getTotal());
-            ((CardViewHolder) holder).TextFixCharje.setText(singleStudent.getTextFixCharje());
-            ((CardViewHolder) holder).TextPriceAb.setText(singleStudent.getTextPriceAb());
-            ((CardViewHolder) holder).TextPriceBargh.setText(singleStudent.getTextPriceBargh());
-            ((CardViewHolder) holder).TextPriceGaz.setText(singleStudent.getTextPriceGaz());
-            ((CardViewHolder) holder).TextPriceBedehi.setText(singleStudent.getTextPriceBedehi());
-            ((CardViewHolder) holder).TextPriceHazineh1.setText(singleStudent.getTextPriceHazineh1());
-            ((CardViewHolder) holder).TextPriceHazineh2.setText(singleStudent.getTextPriceHazineh2());
-            ((CardViewHolder) holder).TextPriceHazineh3.setText(singleStudent.getTextPriceHazineh3());
-            ((CardViewHolder) holder).MahSal.setText(singleStudent.getMahSal());
-            ((CardViewHolder) holder).Total.setHint(singleStudent.getPricenew());
+            ((CardViewHolder) holder).Code.setText(item.getCode());
+            ((CardViewHolder) holder).FixCharje.setText(item.getFixCharje());
+            ((CardViewHolder) holder).PriceAb.setText(item.getPriceAb());
+            ((CardViewHolder) holder).PriceBargh.setText(item.getPriceBargh());
+            ((CardViewHolder) holder).PriceGaz.setText(item.getPriceGaz());
+            ((CardViewHolder) holder).PriceBedehi.setText(item.getPriceBedehi());
+            ((CardViewHolder) holder).PriceHazineh1.setText(item.getPriceHazineh1());
+            ((CardViewHolder) holder).PriceHazineh2.setText(item.getPriceHazineh2());
+            ((CardViewHolder) holder).PriceHazineh3.setText(item.getPriceHazineh3());
+            ((CardViewHolder) holder).Vahed.setText(item.getVahed());
+            ((CardViewHolder) holder).Total.setText(item.getTotal());
+            ((CardViewHolder) holder).TextFixCharje.setText(item.getTextFixCharje());
+            ((CardViewHolder) holder).TextPriceAb.setText(item.getTextPriceAb());
+            ((CardViewHolder) holder).TextPriceBargh.setText(item.getTextPriceBargh());
+            ((CardViewHolder) holder).TextPriceGaz.setText(item.getTextPriceGaz());
+            ((CardViewHolder) holder).TextPriceBedehi.setText(item.getTextPriceBedehi());
+            ((CardViewHolder) holder).TextPriceHazineh1.setText(item.getTextPriceHazineh1());
+            ((CardViewHolder) holder).TextPriceHazineh2.setText(item.getTextPriceHazineh2());
+            ((CardViewHolder) holder).TextPriceHazineh3.setText(item.getTextPriceHazineh3());
+            ((CardViewHolder) holder).MahSal.setText(item.getMahSal());
+            ((CardViewHolder) holder).Total.setHint(item.getPricenew());
 
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -149,7 +143,6 @@ public class RecyeclerViewSendAdaptador extends RecyclerView.Adapter {
      * redraw.
      */
     public void refreshAdapter(boolean value, List<GeterSendtem> tempCardItem) {
-        this.value = value;
         this.geterSendtems = tempCardItem;
         notifyDataSetChanged();
     }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -60,25 +59,22 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class Send_Activity extends AppCompatActivity{
 
-    EditText grthazineh,tbmore;
-    CheckBox cart,hazineh,hesab,rotate,Font;
+    EditText tbmore;
+    CheckBox cart,hazineh,hesab,rotate;
     Integer items,topest;
     Spinner ListSpiner,QtyHazinehSpiner,FontSpiner;
-    String size,MahFarsi;
+    String salmah,MahFarsi;
     DatePersian D;
     databaseHelper dbhami;
     Sql sql;
-    List<String> names = new ArrayList<>();
-    List<String> idvahed = new ArrayList<>();
     ArrayAdapter adaptorlistvahed,adaptorQtyHazineh,adaptorfont;
-    Handler handler;
     View view1;
     List<GeterSendtem> geterSendtems;
     private RecyeclerViewSendAdaptador adaptorSend;
     private LinearLayoutManager mLayoutManager;
     private RecyclerView resycleListsend;
     private ProgressBar progressBar;
-    boolean action = false;
+    boolean pdfOnly = false;
     FloatingActionButton myFab ;
 
     @Override
@@ -87,8 +83,6 @@ public class Send_Activity extends AppCompatActivity{
         setContentView(R.layout.send_charje);
 
 
-        // Created on the main thread so work can later be posted back to the UI.
-        handler = new Handler();
         D=new DatePersian();
         D.date();
         dbhami = new databaseHelper(this);
@@ -99,7 +93,6 @@ public class Send_Activity extends AppCompatActivity{
 
         ListSpiner = (Spinner)findViewById(R.id.spinnerListVahedha);
         progressBar = (ProgressBar)findViewById(R.id.progressBarsend);
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterSendtems =new ArrayList<>();
         resycleListsend =(RecyclerView)findViewById(R.id.resyclesend);
         resycleListsend.setHasFixedSize(true);
@@ -120,13 +113,13 @@ public class Send_Activity extends AppCompatActivity{
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int spinner_pos = ListSpiner.getSelectedItemPosition();
-                String[] size_values = getResources().getStringArray(R.array.salmah_values);
-                // size comes from the values array at the same position as the shown label, so
+                String[] salmah_values = getResources().getStringArray(R.array.salmah_values);
+                // salmah comes from the values array at the same position as the shown label, so
                 // R.array.SalMAh and R.array.salmah_values must stay the same length and order.
-                size = size_values[spinner_pos];
+                salmah = salmah_values[spinner_pos];
 
                 // A value of "0" means no month is chosen, so nothing is loaded.
-                if(!size.equals("0")){
+                if(!salmah.equals("0")){
 
                     // Cleared before loading so a reselected month does not add its rows to the
                     // previous month's rows.
@@ -151,7 +144,7 @@ public class Send_Activity extends AppCompatActivity{
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-doMyThing();
+actionDialog();
             }
         });
 
@@ -166,18 +159,18 @@ doMyThing();
     }
 
     /**
-     * Opens the action dialog. Its buttons depend on action, which LoadMyTask sets after loading:
+     * Opens the action dialog. Its buttons depend on pdfOnly, which LoadMyTask sets after loading:
      * when false the month can be closed or exported, and when true only PDF export is offered.
      */
-    public void doMyThing(){
+    public void actionDialog(){
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int choice){
 
                 // The same button constant does different things in each mode. Negative means
-                // close the month when action is false and PDF when it is true, so this switch
+                // close the month when pdfOnly is false and PDF when it is true, so this switch
                 // must match the builder below.
-                if (!action){
+                if (!pdfOnly){
                     switch (choice){
 
                         case DialogInterface.BUTTON_POSITIVE:
@@ -210,7 +203,7 @@ doMyThing();
         };
 
         // Button labels here must stay in step with the switch above.
-        if (!action) {
+        if (!pdfOnly) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle("انتخاب کنید")
@@ -315,7 +308,7 @@ Spanned sp = Html.fromHtml("* اگر حساب را کامل انجام داده 
             }
             // The file is named after the month value, so exporting the same month again
             // overwrites the earlier file.
-            String filename =size+".pdf";
+            String filename =salmah+".pdf";
             File file = new File(dir, filename);
             FileOutputStream fOut = new FileOutputStream(file);
             PdfWriter.getInstance(doc, fOut);
@@ -359,7 +352,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
             celol1.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             celol1.setHorizontalAlignment(Element.ALIGN_RIGHT);
             celol1.setFixedHeight(40);
-            celol1.setBorder(0);
+            celol1.setBorder(Rectangle.NO_BORDER);
             table.addCell(celol1);
 
             PdfPCell celol1m = new PdfPCell(new Phrase(dbhami.NameBuiding , XBoldFont));
@@ -367,18 +360,18 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
             celol1m.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             celol1m.setHorizontalAlignment(Element.ALIGN_CENTER);
             celol1m.setPadding(3.0f);
-            celol1m.setBorder(0);
+            celol1m.setBorder(Rectangle.NO_BORDER);
             table.addCell(celol1m);
 
-            // The first four characters of size are used as the year, so size must be at least
+            // The first four characters of salmah are used as the year, so salmah must be at least
             // four characters long.
-            PdfPCell celol1e = new PdfPCell(new Phrase(MahFarsi+" ماه "+size.substring(0,4) + "", BoldFont));
+            PdfPCell celol1e = new PdfPCell(new Phrase(MahFarsi+" ماه "+salmah.substring(0,4), BoldFont));
             celol1e.setColspan(20);
             celol1e.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
             celol1e.setHorizontalAlignment(Element.ALIGN_LEFT);
 
             celol1e.setPaddingBottom(3.0f);
-            celol1e.setBorder(0);
+            celol1e.setBorder(Rectangle.NO_BORDER);
             table.addCell(celol1e);
 
             // The header cells run from total to unit. The cells in each data row below follow the
@@ -548,7 +541,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
             PdfPCell celola80 = new PdfPCell(new Phrase("مبالغ فوق به تومان می باشد", NormalFont));
             celola80.setColspan(71);
             celola80.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-            celola80.setBorder(0);
+            celola80.setBorder(Rectangle.NO_BORDER);
             celola80.setHorizontalAlignment(Element.ALIGN_LEFT);
             celola80.setFixedHeight(28f);
             table.addCell(celola80);
@@ -559,7 +552,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                 PdfPCell celolcart = new PdfPCell(new Phrase("شماره کارت اختصاصی ساختمان "+sql.CartBuilding+" به نام "+sql.BenameCart, NormalFont));
                 celolcart.setColspan(71);
                 celolcart.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-                celolcart.setBorder(0);
+                celolcart.setBorder(Rectangle.NO_BORDER);
                 celolcart.setHorizontalAlignment(Element.ALIGN_LEFT);
                 celolcart.setFixedHeight(28f);
                 table.addCell(celolcart);
@@ -572,7 +565,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                 PdfPCell celolcart = new PdfPCell(new Phrase("موجودی صندوق :  "+ String.format("%,d",Integer.parseInt(sql.Ssandogh))+"  تومان  ومبلغ  بستانکار  "+String.format("%,d",Integer.parseInt(sql.SBestankarint))+ "  تومان ",NormalFont));
                 celolcart.setColspan(71);
                 celolcart.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-                celolcart.setBorder(0);
+                celolcart.setBorder(Rectangle.NO_BORDER);
                 celolcart.setHorizontalAlignment(Element.ALIGN_LEFT);
                 celolcart.setFixedHeight(28f);
                 table.addCell(celolcart);
@@ -581,7 +574,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                 PdfPCell celolhead = new PdfPCell(new Phrase("هزینه های ساختمان", BoldFont));
                 celolhead.setColspan(71);
                 celolhead.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-                celolhead.setBorder(0);
+                celolhead.setBorder(Rectangle.NO_BORDER);
                 celolhead.setHorizontalAlignment(Element.ALIGN_LEFT);
                 celolhead.setFixedHeight(28f);
                 table.addCell(celolhead);
@@ -596,7 +589,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                     PdfPCell celolhazine = new PdfPCell(new Phrase(i+" : "+sql.hazinehStringFull, NormalFont));
                     celolhazine.setColspan(71);
                     celolhazine.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-                    celolhazine.setBorder(0);
+                    celolhazine.setBorder(Rectangle.NO_BORDER);
                     celolhazine.setHorizontalAlignment(Element.ALIGN_LEFT);
                     celolhazine.setFixedHeight(25f);
                     table.addCell(celolhazine);
@@ -609,7 +602,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                 PdfPCell celolcart = new PdfPCell(new Phrase(tbmore.getText().toString(), NormalFont));
                 celolcart.setColspan(71);
                 celolcart.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
-                celolcart.setBorder(0);
+                celolcart.setBorder(Rectangle.NO_BORDER);
                 celolcart.setHorizontalAlignment(Element.ALIGN_LEFT);
                 celolcart.setFixedHeight(28f);
                 table.addCell(celolcart);
@@ -661,7 +654,6 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
         cart = (CheckBox)view1.findViewById(R.id.checkBox2);
         hesab = (CheckBox)view1.findViewById(R.id.checkBox3);
         hazineh = (CheckBox)view1.findViewById(R.id.checkBox4);
-        Font = (CheckBox)view1.findViewById(R.id.checkBox5);
 
         QtyHazinehSpiner = (Spinner)view1.findViewById(R.id.spinner2QtyHazineh);
         adaptorQtyHazineh = ArrayAdapter.createFromResource(this, R.array.Qty, android.R.layout.simple_list_item_1);
@@ -691,7 +683,7 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
      */
     public void showNotification()
     {
-        File fileasli = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HamiModir/"+size+".pdf");
+        File fileasli = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/HamiModir/"+salmah+".pdf");
 
         Intent intentx= new Intent(Intent.ACTION_VIEW);
         intentx.setDataAndType(Uri.fromFile(fileasli), "application/pdf");
@@ -700,7 +692,6 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
         PendingIntent pi = PendingIntent.getActivity(this, 0,
                 intentx, 0);
 
-        getResources();
         Notification notification = new NotificationCompat.Builder(this)
                 .setTicker("فایل PDF جهت چاپ صورتحساب آماده گردید")
                 .setSmallIcon(android.R.drawable.ic_menu_report_image)
@@ -722,7 +713,6 @@ sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
     //PDF task
     class PdfMyTask extends AsyncTask<Integer, Integer, String> {
 String Errrror="";
-        Start_Corec_month SCM = new Start_Corec_month();
 
         @Override
         protected String doInBackground(Integer... params) {
@@ -762,7 +752,7 @@ String Errrror="";
                 // One charge record per loaded row. The amount is taken from the hint of TbTotals
                 // and the unit id from TBIdvaheds, so both must be set by the adapter for every
                 // row.
-                for (Integer i=0; i<items; i++){
+                for (int i=0; i<items; i++){
 
                     RecyclerView.ViewHolder holder = resycleListsend.findViewHolderForAdapterPosition(i);
                     TextView Price = (TextView) holder.itemView.findViewById(R.id.TbTotals) ;
@@ -777,8 +767,8 @@ String Errrror="";
                 // Runs only after every row has been written. An exception inside the loop jumps
                 // to the catch block, so the month is not advanced, but rows already inserted
                 // remain.
-                SCM.GoToNextMonth(size);
-                sql.UpdateMonthStartAndMonthDoneToOneMonthToNext(SCM.MonthStartNext,size,dbhami.MobileNumber);
+                SCM.GoToNextMonth(salmah);
+                sql.UpdateMonthStartAndMonthDoneToOneMonthToNext(SCM.MonthStartNext,salmah,dbhami.MobileNumber);
 
             }
             catch (Exception ex){
@@ -813,7 +803,7 @@ String Errrror="";
 
 // Reset before counting so that items matches the rows added to geterSendtems in this load.
 items=0;
-                sql.ChackStartMonthAvabilityInChrjeTabel(dbhami.MobileNumber, ""+size);
+                sql.ChackStartMonthAvabilityInChrjeTabel(dbhami.MobileNumber, salmah);
                 sql.ChackStartMonthInMember(dbhami.MobileNumber);
 
                     // Rows are read only when this month exists in the charge table.
@@ -821,7 +811,7 @@ items=0;
 
                         PreparedStatement st = sql.connectiondb().prepareStatement("select * from charje where codeaddress = ? and nobat = ? order by id Asc");
                         st.setString(1, dbhami.MobileNumber);
-                        st.setString(2, size);
+                        st.setString(2, salmah);
 
                         ResultSet rs = st.executeQuery();
                         while (rs.next()){
@@ -829,8 +819,9 @@ items++;
 
                             farsimah(rs.getString("mah"));
                             // The total is the sum of the eight amount columns. Each one must
-                            // parse as int; a null or non-numeric value throws, the list and items
-                            // stop at the rows loaded so far, and onPostExecute shows the error.
+                            // parse as int; a null or non-numeric value throws, the list stops at the rows
+                            // loaded so far (items also counts the failing row), and onPostExecute
+                            // shows the error.
                             String Total = String.valueOf(Integer.parseInt(rs.getString("abab")) + Integer.parseInt(rs.getString("bargh")) + Integer.parseInt(rs.getString("gaz")) + Integer.parseInt(rs.getString("mazad1")) + Integer.parseInt(rs.getString("mazad2")) + Integer.parseInt(rs.getString("mazad3")) +Integer.parseInt(rs.getString("bedehi")) + Integer.parseInt(rs.getString("sharje1")));
 
                             geterSendtems.add(new GeterSendtem(
@@ -854,7 +845,7 @@ items++;
                                     ,rs.getString("textmazad1")
                                     ,rs.getString("textmazad2")
                                     ,rs.getString("textmazad3")
-                                    ,""+MahFarsi +" سال "+rs.getString("sal")+""
+                                    ,MahFarsi +" سال "+rs.getString("sal")
                             ));
                         }
                         // Not reached after an exception, so the statement and result set are then
@@ -878,10 +869,10 @@ items++;
            try {
 
                // StartMonth equal to the selected month means this month is the open one, so
-               // action is false and closing is offered. Any other loaded month is export-only.
+               // pdfOnly is false and closing is offered. Any other loaded month is export-only.
                if (sql.AvaMonthcharjr.equals("True")){
                    resycleListsend.setAdapter(adaptorSend);
-if (sql.StartMonth.equals(size)){action = false;myFab.setVisibility(View.VISIBLE);}else {action = true; myFab.setVisibility(View.VISIBLE);}
+if (sql.StartMonth.equals(salmah)){pdfOnly = false;myFab.setVisibility(View.VISIBLE);}else {pdfOnly = true; myFab.setVisibility(View.VISIBLE);}
                }else {resycleListsend.setAdapter(adaptorSend);myFab.setVisibility(View.GONE);Toast.makeText(getApplicationContext(), "این ماه موجود نیست", Toast.LENGTH_SHORT).show();}
                // A failed load leaves a partial list, so neither closing nor export is offered.
                if (!Errrror.equals("")){myFab.setVisibility(View.GONE);Toast.makeText(getApplicationContext(), Errrror, Toast.LENGTH_SHORT).show();}

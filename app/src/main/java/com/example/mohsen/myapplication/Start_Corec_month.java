@@ -8,7 +8,6 @@ public class Start_Corec_month {
     String Start;
     String MonthDone;
     Boolean continues;
-    String Error;
     // Accepts the previous, current or next month relative to the current date
     public void GetMonthStart(String MonthSelect){
 
@@ -16,13 +15,12 @@ public class Start_Corec_month {
         // called before SALMAHSPINNER or SAL is read.
         DatePersian D=new DatePersian();
         D.date();
-        Integer StartSal,Start;
+        Integer CurrentSal,CurrentSalMah;
         // parseInt throws NumberFormatException if SAL or SALMAHSPINNER is not numeric, and this
         // happens before the try block.
-        StartSal=Integer.valueOf(Integer.parseInt(D.SAL));
-        Start=Integer.valueOf(Integer.parseInt(D.SALMAHSPINNER));
-// Reset first so that a current month matching no block, or a selection outside the allowed
-// window, leaves continues false.
+        CurrentSal=Integer.parseInt(D.SAL);
+        CurrentSalMah=Integer.parseInt(D.SALMAHSPINNER);
+// Reset first so that a selection outside the allowed window leaves continues false.
 continues=false;
 try {
     // Month codes are six-digit strings, year then two-digit month, e.g. "139708" is year 1397,
@@ -570,8 +568,7 @@ try {
             continues = false;
         }
     }
-    // The month codes are matched as exact strings, so padding matters. "14001" or " 140001"
-    // matches no block and leaves continues false.
+    // The month codes are matched as exact strings.
     if (D.SALMAHSPINNER.equals("140001")) {
         if (MonthSelect.equals("139912")) {
             this.Start = "139912";
@@ -648,7 +645,7 @@ try {
             continues = false;
         }
     }
-    // Any other current month follows the same rule as the blocks above.
+    // Every current month, with or without a block above, follows the same rule.
     if (MonthSelect.equals(PrevMonth(D.SALMAHSPINNER)) || MonthSelect.equals(D.SALMAHSPINNER)
             || MonthSelect.equals(NextMonth(D.SALMAHSPINNER))) {
         this.Start = MonthSelect;
@@ -669,8 +666,8 @@ try {
      * and "139812" gives "139901". A null Month throws NullPointerException.
      */
     public void GoToNextMonth(String Month){
-        // Each check is an independent if. Exactly one can match, so their order does not change
-        // the result.
+        // The last line sets MonthStartNext for every month; the checks give the same value for
+        // the months they list.
         if(Month.equals("139707"))
         MonthStartNext="139708";
         if(Month.equals("139708"))
