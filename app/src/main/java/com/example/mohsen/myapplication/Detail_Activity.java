@@ -43,14 +43,12 @@ public class Detail_Activity extends AppCompatActivity {
      */
     TextView TbBedehkar, TbFixCharje, TbAb, TbBargh, TbGaz, TbBedehi, TbMazad1, TbMazad2, TbMazad3, TbTotal;
     /**
-     * Label views paired one-to-one with the amount views above; each label is written just before
-     * its amount in the outgoing text.
+     * Label views paired with the amount views above (TbBedehkar has none); each label is written
+     * just before its amount in the outgoing text.
      */
     TextView TbTextcharje, TbTextAb, TbTextBargh, TbTextGaz, TbTextBedehi, TbTextMazad1, TbTextMazad2, TbTextMazad3, TbTextTotal;
     TextView TbVahed, TbPayamak, TbNobat;
-    String CallSaken, CallMalek;
     String CodeVahed ;
-    String phoneNumber;
     /**
      * Message variant chosen in a dialog: "01" gives the long itemised form and "02" the short
      * form with only the current debt.
@@ -248,7 +246,7 @@ public class Detail_Activity extends AppCompatActivity {
             if (sql.DoneMonth.substring(4, 6).equals("12")) {
                 MahFarsi = "اسفند";
             }
-            TbNobat.setText("ماه" +" " + MahFarsi + " " + sql.DoneMonth.substring(0, 4).toString());
+            TbNobat.setText("ماه" +" " + MahFarsi + " " + sql.DoneMonth.substring(0, 4));
             // The charge row is read for the same DoneMonth that was just displayed, so the header
             // and the amounts always refer to one month.
             sql.ReadChrjeTable(CodeVahed, sql.DoneMonth);

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.Spanned;
@@ -45,8 +44,6 @@ public class Home extends AppCompatActivity {
     boolean member;
     int MessageCount = 0;
     Spanned sp, spp;
-    int count;
-    final Handler handler = new Handler();
     String imageurl = "";
     String linkimage;
 
@@ -189,11 +186,10 @@ public class Home extends AppCompatActivity {
         protected String doInBackground(Integer... params) {
             DatePersian D=new DatePersian();
             D.date();
-            sql.AvabilityMember(Smobile.toString());
+            sql.AvabilityMember(Smobile);
             if (sql.ConfirmMember.equals("NO")) {
                 // confirmation code: random four-digit number
-                int Code = new SecureRandom().nextInt(9000) + 1000;
-                Codeconfirm = String.valueOf(Code);
+                Codeconfirm = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
                 sql.insertmember(Sname, Sfamily, "", "", Sbuiding, Smobile, Codeconfirm, Smobile, DatePersian.FULLDATE);
                 sql.InsertSms(DatePersian.FULLDATE, Smobile, Smobile, "انجمن مدیران ساختمان کد تاییدیه : " + Codeconfirm);
                 Sms.Send_Sms();
@@ -220,7 +216,7 @@ public class Home extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(Integer... params) {
-            sql.AvabilityMember(Smobile.toString());
+            sql.AvabilityMember(Smobile);
             if (sql.ConfirmMember.equals("OK")) {
                 if(sql.PassMember.equals(Confirm.getText().toString())) {
                     dbhami.insertdata(name.getText().toString(), family.getText().toString(), sql.UserNmaeMember, "1234",
@@ -275,7 +271,6 @@ public class Home extends AppCompatActivity {
             Cursor res = db.rawQuery("select * from INFORMATION ", null);
             if (res.moveToNext()) {
                 member = true;
-                TextView tbbuiding=(TextView)findViewById(R.id.textViewfamily);
                 tbbuiding.setText(res.getString(5));
             } else {
                 member = false;

@@ -57,10 +57,9 @@ public class Vahedha_Activity extends AppCompatActivity {
         dbhami = new databaseHelper(this);
         dbhami.readMobile();
         sql = new Sql();
-        DatePersian D =new DatePersian();
+        D = new DatePersian();
         D.date();
         progressBar = (ProgressBar) findViewById(R.id.progressBarvahedha);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterVahedhaItems =new ArrayList<>();
         resyclevahedha = (RecyclerView) findViewById(R.id.resyclecvahedha);
         resyclevahedha.setHasFixedSize(true);
@@ -104,7 +103,7 @@ public class Vahedha_Activity extends AppCompatActivity {
                                     dialogsabt();
                                 }
                                 else{
-                                    dialogِdeleteable();
+                                    dialogdeleteable();
                                 }
 
                             }
@@ -209,7 +208,7 @@ public class Vahedha_Activity extends AppCompatActivity {
         alertDialog.setMessage("\u0648\u06cc\u0631\u0627\u06cc\u0634 \u06a9\u062f\u0645\u0639\u06cc\u0646 : " + codevahedfixed).setPositiveButton("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0648\u0644\u06cc\u0647", dialogClickListener)
                 .setNegativeButton("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062b\u0627\u0646\u0648\u06cc\u0647", dialogClickListener).show();
     }
-    public void dialogِdeleteable(){
+    public void dialogdeleteable(){
 
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
