@@ -3,7 +3,7 @@
  * the Firstload task reads the record through Sql off the main thread. It then copies the fields
  * into the text views and keeps the phone number and email address for the buttons. The call,
  * email and share buttons build intents from that state, so the call and email buttons only have
- * values after Firstload has finished; until then Copy and Email are null.
+ * values after Firstload has finished; until then Mobile and Email are null.
  */
 package com.example.mohsen.myapplication;
 
@@ -29,7 +29,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class Detail_Task extends AppCompatActivity {
     TextView Title, SubTitle, City, Star, More;
     Button btncopy, btnshare, btnemail;
-    String Code, Copy, Telegram, Email;
+    String Code, Mobile, Email;
     ImageView imageView;
     Sql sql;
     ProgressBar progressBar;
@@ -61,7 +61,7 @@ public class Detail_Task extends AppCompatActivity {
         else
         {//اگر اینترنت قطع باشد
             // When offline only the toast appears: Firstload never runs, so the views keep their
-            // layout text and Copy and Email stay null.
+            // layout text and Mobile and Email stay null.
             Toast.makeText(getApplicationContext(), "ارتباط با اینترنت برقرار نیست", Toast.LENGTH_SHORT).show();
         }
 
@@ -70,8 +70,8 @@ public class Detail_Task extends AppCompatActivity {
             public void onClick(View view) {
                 Intent callIntent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW on a tel: URI opens the dialer with the stored number; it does not
-                // place the call itself. Until Firstload has set Copy the dialer opens empty.
-                callIntent.setData(Uri.parse("tel:" + (Copy == null ? "" : Copy)));
+                // place the call itself. Until Firstload has set Mobile the dialer opens empty.
+                callIntent.setData(Uri.parse("tel:" + (Mobile == null ? "" : Mobile)));
                 startActivity(callIntent);
             }
         });
@@ -145,7 +145,7 @@ public class Detail_Task extends AppCompatActivity {
             Star.setText(sql.StarTask);
             More.setText(sql.MoreTask);
             // Kept for the call and email button handlers.
-            Copy=sql.MobileTask;Email=sql.EmailTask;
+            Mobile=sql.MobileTask;Email=sql.EmailTask;
             if (!sql.Error.equals("")) {
                 Toast.makeText(getApplicationContext(), sql.Error, Toast.LENGTH_SHORT).show();
             }

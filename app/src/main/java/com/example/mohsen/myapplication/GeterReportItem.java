@@ -1,17 +1,17 @@
 /*
- * Holds one report row of date, kind and price strings, given in that order to the constructor and
+ * Holds one report row of kind, date and price strings, given in that order to the constructor and
  * read back through getters.
  */
 package com.example.mohsen.myapplication;
 
 public class GeterReportItem {
-    String Date, Kind, Price ;
+    String Kind, Date, Price ;
 
 
-    public GeterReportItem(String date, String kind, String price) {
+    public GeterReportItem(String kind, String date, String price) {
 
-        Date = date;
         Kind = kind;
+        Date = date;
         Price = price;
     }
 

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,14 +31,13 @@ public class List_Task extends AppCompatActivity {
           private ProgressBar progressBar;
           private RecyeclerViewListTask adaptadorTask ;
           List<GeterTask> geterTasks;
-      String kind,title1;
+      String kind;
       /**
        * Paging cursor: each query takes ids at or below this value, and it then moves to just below
        * the last id read. It starts high so the first page begins at the newest rows.
        */
       Integer top=100000;
       TextView textView;
-      Integer refresh;
       Sql con;
   /**
    * Wrapping the base context lets the Calligraphy library apply its fonts to every view this
@@ -59,7 +57,6 @@ public class List_Task extends AppCompatActivity {
        textView.setText(getIntent().getExtras().getString("Title"));
        con=new Sql();
        progressBar=(ProgressBar)findViewById(R.id.progressBar24);
-         LayoutInflater Inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          geterTasks =new ArrayList<>();
          recyclerViewTask=(RecyclerView)findViewById(R.id.recyclerViewTask);
            final Handler handler=new Handler();
@@ -73,7 +70,7 @@ public class List_Task extends AppCompatActivity {
               adaptadorTask =new  RecyeclerViewListTask(geterTasks,this,recyclerViewTask);
            // Without a connection nothing is loaded and the progress bar stays visible.
            if(InternetConnection.checkConnection(this)){
-               new List_Task.LoadMyTask().execute();
+               new LoadMyTask().execute();
            }
            else{
                Toast.makeText(getApplicationContext(),"در اتصال به اینترنت مشکلی هست" ,Toast.LENGTH_SHORT).show();
@@ -108,8 +105,6 @@ public class List_Task extends AppCompatActivity {
     }
        protected void onResume() {
          super.onResume();
-         // The listener is set again on every resume, so it always refers to this activity's
-         // current list.
          adaptadorTask.setOnLoadMoreListener( new OnLoadMoreListener() {
              @Override
              public void onLoadMore() {

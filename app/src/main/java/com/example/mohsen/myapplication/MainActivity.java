@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -42,7 +41,6 @@ public class MainActivity extends AppCompatActivity {
      * 1000000 so a new feed starts from its newest ids.
      */
     Integer top;
-    InternetConnection  Net;
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -51,10 +49,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-          Net=new InternetConnection();
           con=new Sql();
           progressBar=(ProgressBar)findViewById(R.id.progressBarmain);
-          LayoutInflater Inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           cantantelista =new ArrayList<>();
           recyclerViewcantante=(RecyclerView)findViewById(R.id.recyclerViewcantante);
           final Handler handler=new Handler();
@@ -157,7 +153,6 @@ public class MainActivity extends AppCompatActivity {
     }
      protected void onResume() {
           super.onResume();
-          // Set again on every resume, so load-more always uses the current kind and cursor.
           adaptadorcantante.setOnLoadMoreListener( new OnLoadMoreListener() {
               @Override
               public void onLoadMore() {

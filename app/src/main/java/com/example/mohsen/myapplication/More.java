@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -25,18 +22,9 @@ public class More extends AppCompatActivity {
     TextView Text, Link, Large, SubTitle;
     TextView Title1, Code, Date;
     ImageView Image, image1;
-    RelativeLayout layout;
-    private ProgressBar progressBar;
 
-    String image, texte;
-    String subtitle;
-
-    Button Share;
-
-    String date, code;
-    String link, kind;
-
-    String imageshort, titlee;
+    String code;
+    String kind;
 
     /**
      * Wrapping the base context lets Calligraphy apply its fonts to every view this activity
@@ -69,7 +57,6 @@ public class More extends AppCompatActivity {
         Text = (TextView) findViewById(R.id.TbMorem);
         Link = (TextView) findViewById(R.id.TbLinkm);
         Large = (TextView) findViewById(R.id.tbLarge);
-        Share = (Button) findViewById(R.id.Sharebtn);
         Image = (ImageView) findViewById(R.id.ImgListm);
         image1 = (ImageView) findViewById(R.id.ImgLarge);
 
@@ -84,8 +71,7 @@ public class More extends AppCompatActivity {
 
         // A line break is put after the "فاصله : " label so the value after it renders on its own
         // line once parsed as HTML.
-        Spanned sp = Html.fromHtml(tmpText.replace("فاصله : ","فاصله : <br/>"));
-        Text.setText(sp);
+        Text.setText(Html.fromHtml(tmpText.replace("فاصله : ","فاصله : <br/>")));
 
         // The same image extra is loaded into both image views, each fitted and center-cropped to
         // its own bounds.

@@ -28,9 +28,8 @@ public class RecyeclerViewReportItem extends RecyeclerViewPaging<GeterReportItem
     @Override
     void bind(RecyclerView.ViewHolder holder, GeterReportItem item) {
         CardViewHolder card = (CardViewHolder) holder;
-        // Report_Activity passes (title, date, price), so getDate() holds the title.
-        card.date.setText(item.getKind());
-        card.kind.setText(item.getDate());
+        card.date.setText(item.getDate());
+        card.kind.setText(item.getKind());
         card.price.setText(item.getPrice());
     }
 

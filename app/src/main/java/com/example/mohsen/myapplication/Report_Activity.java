@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -39,7 +38,6 @@ public class Report_Activity extends AppCompatActivity {
     databaseHelper dbhami;
     Spinner VahedSpinner;
     TextView tbtitr, tbtitle;
-    ArrayAdapter adapterRecordt;
     List<GeterReportItem> geterReportItems;
     DatePersian D;
     private RecyeclerViewReportItem adopterReport;
@@ -63,7 +61,6 @@ public class Report_Activity extends AppCompatActivity {
         sql = new Sql();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBarReport);
-        final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterReportItems = new ArrayList<>();
         resycleReportt = (RecyclerView) findViewById(R.id.RecyclerViewReport);
         resycleReportt.setHasFixedSize(true);

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -30,11 +29,8 @@ public class Servicectivity extends AppCompatActivity {
     private RecyeclerViewServiceItem adaptadorServ;
     private LinearLayoutManager mLayoutManager;
     List<GeterServiceItem> geterServiceItems;
-    Integer refresh;
     Sql con;
     Integer top = 100000;
-    String kind;
-    String title1;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -49,7 +45,6 @@ public class Servicectivity extends AppCompatActivity {
         con = new Sql();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        final LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterServiceItems = new ArrayList<>();
         recyclerViewServ = (RecyclerView) findViewById(R.id.recyclerViewService);
 

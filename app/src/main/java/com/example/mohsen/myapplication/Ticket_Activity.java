@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -43,7 +42,6 @@ public class Ticket_Activity extends AppCompatActivity {
     Sql sql;
     Integer top = 10000000;
     View view1, view2;
-    Integer refresh;
     TextView tbtextbody, tbtextsubject;
     EditText tbresponse;
     DatePersian D;
@@ -65,7 +63,6 @@ public class Ticket_Activity extends AppCompatActivity {
         dbhami.readMobile();
         sql = new Sql();
         progressBar = (ProgressBar) findViewById(R.id.progressTiket);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterTicketItems = new ArrayList<GeterTicketItem>();
         resycleTiket = (RecyclerView) findViewById(R.id.RecyclerTiket);
         resycleTiket.setHasFixedSize(true);
@@ -147,8 +144,7 @@ public class Ticket_Activity extends AppCompatActivity {
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnectedOrConnecting()) {
                 PreparedStatement st = sql.connectiondb().prepareStatement("select  top(30) * from  contactus where ID <? and username =? order by id Desc");
-                String s = String.valueOf(top);
-                st.setString(1, s);
+                st.setString(1, String.valueOf(top));
                 st.setString(2, databaseHelper.MobileNumber);
                 ResultSet rs = st.executeQuery();
                 while (rs.next()) {
@@ -213,8 +209,8 @@ public class Ticket_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Integer... params) {
-            String A = tbbody.getText().toString() + "</br></br>" + D.FULLDATE + "</br></br>";
-            sql.IsertTiket(tbsubject.getText().toString(), A, dbhami.MobileNumber, D.FULLDATE);
+            String bodyText = tbbody.getText().toString() + "</br></br>" + D.FULLDATE + "</br></br>";
+            sql.IsertTiket(tbsubject.getText().toString(), bodyText, dbhami.MobileNumber, D.FULLDATE);
             geterTicketItems.clear();
             top = 10000000;
             getdata();
@@ -244,8 +240,8 @@ public class Ticket_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Integer... params) {
-            String sps = sql.TicketBody + "<br/><br/>کاربر<br/>" + tbresponse.getText().toString()+"<br/>"+D.FULLDATE+"<br/><br/>";
-            sql.ResponceToTiket(sps,CodeTiket);
+            String newBody = sql.TicketBody + "<br/><br/>کاربر<br/>" + tbresponse.getText().toString()+"<br/>"+D.FULLDATE+"<br/><br/>";
+            sql.ResponceToTiket(newBody,CodeTiket);
             top = 10000000;
             getdata();
             return "Task Completed.";
@@ -315,8 +311,7 @@ public class Ticket_Activity extends AppCompatActivity {
         tbtextbody = (TextView) view2.findViewById(R.id.TbBodyViewTicket);
         tbresponse= (EditText) view2.findViewById(R.id.TbNewResponce);
         tbtextsubject.setText(sql.TicketSubjt);
-        Spanned sp = Html.fromHtml(sql.TicketBody);
-        tbtextbody.setText(sp);
+        tbtextbody.setText(Html.fromHtml(sql.TicketBody));
 
 
         AlertDialog.Builder viewTicket = new AlertDialog.Builder(Ticket_Activity.this);
