@@ -45,7 +45,6 @@ public class Acount_Activity extends AppCompatActivity {
     databaseHelper dbhami;
     Sql sql;
     DatePersian D;
-    TextView BUDING;
 
     /**
      * Paging cursor for getdata(). Only rows with id <= top are fetched, and after each page it
@@ -54,18 +53,14 @@ public class Acount_Activity extends AppCompatActivity {
      */
     Integer top = 10000000;
     //**recycle
-    Integer refresh;
     private RecyclerView resyclecount;
     private RecyeclerViewAcountItem adaptorcount;
     private LinearLayoutManager mLayoutManager;
     private ProgressBar progressBar;
     List<GeterCountItem> geterCountItems;
-    TextView sandogh;
     Handler handler;
 //    **Spinner
     Spinner  spinerTitleDaramadSayer,SpinnerTitleHazineh;
-    ArrayAdapter  adapterSand;
-    ArrayAdapter adapterbabat;
     ArrayAdapter adaptodaramdsayer;
     ArrayAdapter adaptorListHazineh;
     Spinner sandSpinner;
@@ -112,7 +107,6 @@ public class Acount_Activity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBarCount);
 
 
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         //**********************************************************recycleview**********************************************************
         // get the reference of RecyclerView
@@ -206,7 +200,6 @@ public class Acount_Activity extends AppCompatActivity {
                 geterCountItems.add(null);
                 adaptorcount.notifyItemInserted(geterCountItems.size() - 1);
                 //Load more data for reyclerview
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -595,8 +588,8 @@ try {
 
 
 
-                        // clear() throws when the adapter has not been created yet, so the
-                        // exception is ignored on first use.
+                        // clear() throws every time here: before the adapter exists, and after,
+                        // because createFromResource gives a fixed-size list; it is ignored.
                         try {
                             adaptorListHazineh.clear();
                         } catch (Exception ignored) {
@@ -1120,7 +1113,7 @@ class MyTaskSabtDaramad extends AsyncTask<Integer, Integer, String> {
                     case DialogInterface.BUTTON_NEGATIVE:
 
 
-                        if (!tbpricehazineh.getText().toString().equals("") && Integer.parseInt(tbpricehazineh.getText().toString()) > 0 && !tbpricehazineh.getText().equals("")) {
+                        if (!tbpricehazineh.getText().toString().equals("") && Integer.parseInt(tbpricehazineh.getText().toString()) > 0) {
 
                             if (InternetConnection.checkConnection(Acount_Activity.this)) {
 

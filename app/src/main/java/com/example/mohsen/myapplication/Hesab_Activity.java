@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,7 +35,6 @@ import android.widget.Toast;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -73,7 +71,7 @@ public class Hesab_Activity extends AppCompatActivity {
      * items holds the number of unit rows counted by the last getdata run. updatecharj and
      * chackeanAndUpdateCharje loop over list positions 0 to items-1.
      */
-    Integer items;Integer ref;
+    Integer items;
     /**
      * One Sql instance serves the whole screen. Fields such as StartMonth, the Qty values,
      * CharjeFix, BedehiVahed, AvaMonthcharjr and Error are filled by one method call and read
@@ -89,8 +87,9 @@ public class Hesab_Activity extends AppCompatActivity {
     String  MahFarsi;
     /**
      * tbmablagh, tbtitr and taghsimSpinner point into the form that DilaloCharj inflates, and they
-     * are reassigned each time that form opens. getdata reads them for kinds 2–7, so the form must
-     * have been shown before that calculation runs.
+     * are reassigned each time that form opens. getdata reads tbmablagh and taghsimSpinner for kinds
+     * 2–7 (tbtitr is read by the form's button), so the form must have been shown before that
+     * calculation runs.
      */
     EditText tbmablagh;
     String Message,Title;
@@ -112,11 +111,9 @@ public class Hesab_Activity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    Handler handler;
     public Hesab_Activity() {
 
     }
-    public HashMap <Integer,RecyclerView.ViewHolder> holderHashMap=new HashMap<>();
 
 
     @Override
@@ -125,9 +122,7 @@ public class Hesab_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.hesab_activity);
-        handler = new Handler();
         progressBar = (ProgressBar) findViewById(R.id.progressBarHesab);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         geterHesabItems = new ArrayList<>();
         resycleHesab=(RecyclerView) findViewById(R.id.resycleHesab);
         resycleHesab.setHasFixedSize(true);
@@ -275,8 +270,8 @@ public class Hesab_Activity extends AppCompatActivity {
                 // Reset on each run and increased once per unit row, so it ends equal to the
                 // number of items added to geterHesabItems.
                 items = 0;
-                // Called once before the loop. Kind 4 below uses sql.QtyAllVahed without any
-                // per-row read.
+                // Called once before the loop; it fills the totals the split methods below divide
+                // by. Split method 4 (taghsimSpinner) uses sql.QtyAllVahed without any per-row read.
                 sql.ReadAllPopleAreaVahedParking(dbhami.MobileNumber);
                 // Returns one row per unit whose codeaddress equals the mobile number. Ordering by
                 // id fixes the list positions that updatecharj later walks.
@@ -339,8 +334,8 @@ public class Hesab_Activity extends AppCompatActivity {
                         /*ک********СHARJ BY ALL AREA*POPLE********ک*/
 
                         if (taghsimSpinner.getSelectedItemId()==5) {
-                            // Refreshes the unit's people and area figures together with their
-                            // totals for the float shares below.
+                            // Reads the unit's people, area and parking figures; the totals were
+                            // read once before the loop.
                             sql.ReadMasahtTedadPerVahed(rs.getString("id"));
 
                             // Averages the unit's people share and area share, applies the result
@@ -349,9 +344,9 @@ public class Hesab_Activity extends AppCompatActivity {
                             // division by a zero total gives NaN or infinity instead of throwing.
                             float ZaribTedad = Float.parseFloat(sql.QtyPople) / Float.parseFloat(sql.QtyAllPepol);
                             float  Zaribmasahat = Float.parseFloat(sql.QtyArea) / Float.parseFloat(sql.QtyAllArea);
-                            Float  finalzarib = ZaribTedad +Zaribmasahat ;
-                            float power = finalzarib / 2;
-                            Price = String.valueOf(Math.round( power * Float.parseFloat(tbmablagh.getText().toString())));
+                            float  finalzarib = ZaribTedad +Zaribmasahat ;
+                            float averageZarib = finalzarib / 2;
+                            Price = String.valueOf(Math.round( averageZarib * Float.parseFloat(tbmablagh.getText().toString())));
                         }
                         /*ک********СHARJ BY ALL AREA*POPLE*PARKING********ک*/
 
@@ -364,9 +359,9 @@ public class Hesab_Activity extends AppCompatActivity {
                             float ZaribTedad = Float.parseFloat(sql.QtyPople) / Float.parseFloat(sql.QtyAllPepol);
                             float  Zaribmasahat = Float.parseFloat(sql.QtyArea) / Float.parseFloat(sql.QtyAllArea);
                             float  ZaribParking = Float.parseFloat(sql.QtyParking) / Float.parseFloat(sql.QtyAllparking);
-                            Float  finalzarib = ZaribTedad +Zaribmasahat+ZaribParking ;
-                            float power = finalzarib / 3;
-                            Price = String.valueOf(Math.round(power * Float.parseFloat(tbmablagh.getText().toString())));
+                            float  finalzarib = ZaribTedad +Zaribmasahat+ZaribParking ;
+                            float averageZarib = finalzarib / 3;
+                            Price = String.valueOf(Math.round(averageZarib * Float.parseFloat(tbmablagh.getText().toString())));
                         }
 
                         /*ک********СHARJ FULL AMOUNT PER VAHED********ک*/
@@ -891,7 +886,7 @@ public class Hesab_Activity extends AppCompatActivity {
 
             // The title is the month name followed by the year, taken from the first four
             // characters of StartMonth.
-            tbtitle.setText(MahFarsi + " ماه " +sql.StartMonth.substring(0, 4).toString());
+            tbtitle.setText(MahFarsi + " ماه " +sql.StartMonth.substring(0, 4));
             hesabSpinner.setAdapter(hesabAdaptor);
             resycleHesab.setAdapter(adaptorHesab);
 

@@ -20,7 +20,6 @@ public class RecyeclerViewAcountItem extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
 
     public List<GeterCountItem> geterCountItems;
-    boolean value;
 
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loading;
@@ -35,16 +34,12 @@ public class RecyeclerViewAcountItem extends RecyclerView.Adapter {
      * pages have loaded.
      */
     public int counter = 1;
-    public int counters;
 
 
-    public boolean loadout;
 
-    private Context context;
 
     public RecyeclerViewAcountItem(List<GeterCountItem> geterCountItems, Context context, RecyclerView recyclerView) {
         this.geterCountItems = geterCountItems;
-        this.context = context;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -60,7 +55,6 @@ public class RecyeclerViewAcountItem extends RecyclerView.Adapter {
                     {
 
                         lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                        counters = counters + 1;
                         totalItemCount = linearLayoutManager.getItemCount();
 
                         if (!loading) {
@@ -107,16 +101,16 @@ public class RecyeclerViewAcountItem extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CardViewHolder) {
             // Reached only for non-null entries, since null entries get the progress holder.
-            GeterCountItem singleStudent = geterCountItems.get(position);
+            GeterCountItem item = geterCountItems.get(position);
 
-            ((CardViewHolder) holder).block.setText(singleStudent.getBlock());
-            ((CardViewHolder) holder).variz.setText(singleStudent.getKind());
-            ((CardViewHolder) holder).date.setText(singleStudent.getDate());
-            ((CardViewHolder) holder).price.setText(singleStudent.getPrice());
-            ((CardViewHolder) holder).codevahed.setText(singleStudent.getCode());
-            ((CardViewHolder) holder).idcode.setText(singleStudent.getIdcode());
-            ((CardViewHolder) holder).kindid.setText(singleStudent.getKindId());
-            ((CardViewHolder) holder).block.setHint(singleStudent.getBabatid());
+            ((CardViewHolder) holder).block.setText(item.getBlock());
+            ((CardViewHolder) holder).variz.setText(item.getKind());
+            ((CardViewHolder) holder).date.setText(item.getDate());
+            ((CardViewHolder) holder).price.setText(item.getPrice());
+            ((CardViewHolder) holder).codevahed.setText(item.getCode());
+            ((CardViewHolder) holder).idcode.setText(item.getIdcode());
+            ((CardViewHolder) holder).kindid.setText(item.getKindId());
+            ((CardViewHolder) holder).block.setHint(item.getBabatid());
 
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -135,7 +129,6 @@ public class RecyeclerViewAcountItem extends RecyclerView.Adapter {
      * reads.
      */
     public void refreshAdapter(boolean value, List<GeterCountItem> tempCardItem) {
-        this.value = value;
         this.geterCountItems = tempCardItem;
         notifyDataSetChanged();
     }

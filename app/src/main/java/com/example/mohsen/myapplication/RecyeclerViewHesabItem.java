@@ -19,11 +19,9 @@ import java.util.List;
 public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
     public List<GeterHesabItem> geterHesabItems;
 
-    private Context context;
 
     public RecyeclerViewHesabItem(List<GeterHesabItem> geterHesabItems, Context context, RecyclerView recyclerView) {
         this.geterHesabItems = geterHesabItems;
-        this.context = context;
     }
 
     @Override
@@ -34,13 +32,13 @@ public class RecyeclerViewHesabItem extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        GeterHesabItem singleStudent = geterHesabItems.get(position);
+        GeterHesabItem item = geterHesabItems.get(position);
 
-        ((CardViewHolder) holder).item = singleStudent;
-        ((CardViewHolder) holder).vahed.setText(singleStudent.getVahed());
-        ((CardViewHolder) holder).code.setText(singleStudent.getCodeVahed());
-        ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
-        ((CardViewHolder) holder).price.setText(singleStudent.getPrice());
+        ((CardViewHolder) holder).item = item;
+        ((CardViewHolder) holder).vahed.setText(item.getVahed());
+        ((CardViewHolder) holder).code.setText(item.getCodeVahed());
+        ((CardViewHolder) holder).title.setText(item.getTitle());
+        ((CardViewHolder) holder).price.setText(item.getPrice());
     }
 
     @Override
