@@ -3,7 +3,8 @@
  *
  * A TCP server on 127.0.0.1 that speaks the part of TDS 7.1 the jTDS 1.3.1 driver uses: login,
  * SQL batches and the RPCs sp_prepare, sp_execute, sp_executesql and sp_unprepare. Each statement
- * goes to an in-memory H2 database in MSSQLServer mode, which does the real work. Any login is
+ * but the few session settings jTDS sends (answered here) goes to an in-memory H2 database in
+ * MSSQLServer mode, which does the real work. Any login is
  * accepted and one database is served whatever databaseName the login names. Every result column
  * goes out as NVARCHAR(4000), or NTEXT when a value is longer. Where SQL Server and H2 differ in a
  * way the apps meet, the stand-in follows SQL Server: a string bound where an integer column
@@ -215,8 +216,8 @@ public final class SqlServer implements Closeable {
             request.getShort(); // option flags
             List<Object> params = new ArrayList<>();
             while (request.hasRemaining()) {
-                int name = request.get() & 0xFF;
-                request.position(request.position() + 2 * name + 1); // name, status
+                int nameLength = request.get() & 0xFF;
+                request.position(request.position() + 2 * nameLength + 1); // name, status
                 params.add(value(request));
             }
             if (proc == 10) { // sp_executesql: statement, definitions, values

@@ -58,8 +58,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                     boolean fault = ENV.equals(xml.getNamespace()) && "Fault".equals(xml.getName());
                     bodyIn = read(xml);
                     if (fault) {
-                        SoapObject detail = (SoapObject) bodyIn;
-                        throw new IOException("SOAP fault " + detail.names + ": " + detail.values);
+                        SoapObject faultObject = (SoapObject) bodyIn;
+                        throw new IOException("SOAP fault " + faultObject.names + ": " + faultObject.values);
                     }
                 }
                 return;
