@@ -12,11 +12,9 @@ import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,10 +25,6 @@ import java.util.List;
  * Lists saved favourites newest first and lets the user open details or delete one entry.
  */
 public class Faveiort extends AppCompatActivity {
-    public View ftView;
-    int totalItemCount, lastVisibleItem;
-    public boolean isLoading = false;
-    public Handler mhandler;
     List<CantanteModeloFav> cantantelistafave = new ArrayList<>();
     private RecyclerView recyclerViewcantante;
     private RecyeclerViewAdaptadorFav adaptadorcantante;
@@ -43,10 +37,8 @@ public class Faveiort extends AppCompatActivity {
 
 
 
-    private ScrollView scrooll;
-    String title1;
-    String idcode;
-    int refresh = 0;
+    String code;
+    String rowId;
 
 
     @Override
@@ -55,10 +47,7 @@ public class Faveiort extends AppCompatActivity {
         setContentView(R.layout.list_fave);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        LayoutInflater layoutinflater = (LayoutInflater)
-                getSystemService(LAYOUT_INFLATER_SERVICE);
         mydb = new databaseHelper(this);
-        scrooll = (ScrollView) findViewById(R.id.scrollView2);
 
         /*--------------------------------------------*/
         cantantelistafave = new ArrayList<>();
@@ -92,8 +81,8 @@ public class Faveiort extends AppCompatActivity {
                         final LinearLayout Linerlayout = (LinearLayout) recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lainerbackfav);                          Linerlayout.setBackgroundColor(getResources().getColor(R.color.colorGreen));
                         // The text views feed the dialog: idRefrence is sent to More as NAME, tbid
                         // is the key used by the delete.
-                        title1 = ((TextView)recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.idRefrence)).getText().toString();
-                        idcode = ((TextView) recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tbid)).getText().toString();
+                        code = ((TextView)recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.idRefrence)).getText().toString();
+                        rowId = ((TextView) recyclerViewcantante.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tbid)).getText().toString();
 
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Faveiort.this);
                         alertDialog.setTitle("انتخاب کنید !");
@@ -110,7 +99,7 @@ public class Faveiort extends AppCompatActivity {
                                         progressBar.setVisibility(View.INVISIBLE);
                                         Linerlayout.setBackgroundColor(getResources().getColor(R.color.colorWhaite));
                                         Intent intent = new Intent(getBaseContext(), More.class);
-                                        intent.putExtra("NAME", title1);
+                                        intent.putExtra("NAME", code);
                                         startActivity(intent);
                                     }
                                 }, 200);
@@ -126,9 +115,9 @@ public class Faveiort extends AppCompatActivity {
                                         recyclerViewState = recyclerViewcantante.getLayoutManager().onSaveInstanceState();
                                         view.setBackgroundColor(Color.WHITE);
                                         SQLiteDatabase db = mydb.getWritableDatabase();
-                                        // idcode is bound as a parameter; it is the text of the
+                                        // rowId is bound as a parameter; it is the text of the
                                         // tbid view, so deletion matches whatever that view shows.
-                                        db.execSQL("DELETE FROM  faviort WHERE id=?", new Object[]{idcode});
+                                        db.execSQL("DELETE FROM  faviort WHERE id=?", new Object[]{rowId});
                                         db.close();
                                         // Must be cleared before reloading, since
                                         // obtenerconectiondb appends to this list instead of
@@ -164,12 +153,12 @@ public class Faveiort extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 cantantelistafave.add(new CantanteModeloFav(
 
-                        cursor.getString(Integer.parseInt("1")),
-                        cursor.getString(Integer.parseInt("2")),
-                        cursor.getString(Integer.parseInt("3")),
-                        cursor.getString(Integer.parseInt("5")),
-                        cursor.getString(Integer.parseInt("0")),
-                        cursor.getString(Integer.parseInt("4"))
+                        cursor.getString(1),
+                        cursor.getString(2),
+                        cursor.getString(3),
+                        cursor.getString(5),
+                        cursor.getString(0),
+                        cursor.getString(4)
                 ));
             }
             cursor.close();

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The favourites kept on the phone. Faveiort reads the columns by index, in this order: id, TITLE,
- * PRICE, CHAPTER, DATEREG, CODE.
+ * The favourites kept on the phone. Faveiort reads the columns by index; from index 0 they are: id,
+ * TITLE, PRICE, CHAPTER, DATEREG, CODE.
  */
 public class databaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "AMLAK.db";
