@@ -15,14 +15,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,27 +35,18 @@ import java.sql.ResultSet;
 
 public class More extends AppCompatActivity {
     TextView tbrentkind, tbrooms, tbtabagheh, tbqtytabagheh, tbchapter, tbfacility, tbrahn, tbrent, tbmore, tbcode;
-    TextView tbage, tbtozihat, tbasansor, tbemkanat;
-    TextView tbbana, tbzirbana, textView;
+    TextView tbbana, tbzirbana;
 
     public String video;
     ImageView ImageFori, Image1, Image2, Image3, Image4;
-    Button btnadd;
     databaseHelper mydb;
     String Titlefav, pricefav, chapterfav, dateregfave;
-    private ImageView[] dots;
-    private int dotscount;
-    String data, age, more, qtyphone;
-    String code, rent, kind, area, chapter, facility, tabagheh, rooms, zirbanae, floors, rahnprice, rentprice;
-    String diriction, emkanat, dockind;
-    String tozihat;
+    String more;
+    String code, rentkind, kind, area, chapter, facility, tabagheh, rooms, zirbanae, floors, rahnprice, rentprice;
 
-    LinearLayout sliderDotspanel;
-    ViewPager viewPager;
     RelativeLayout layout;
     private ProgressBar progressBar;
 
-    String id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,8 +92,7 @@ public class More extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SyncDataSearch DataSearch = new SyncDataSearch();
-                        DataSearch.execute();
+                        new SyncDataSearch().execute();
                     }
                 }, 1000);
             }
@@ -156,14 +144,14 @@ public class More extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rent == null) {
+                if (rentkind == null) {
                     return;
                 }
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 //حالت فروش
-                if ((rent.length() == 4 || rent.length() == 8)) {
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "#" + rent.replace(" ", "_") + "_" + kind
+                if ((rentkind.length() == 4 || rentkind.length() == 8)) {
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "#" + rentkind.replace(" ", "_") + "_" + kind
                             + System.getProperty("line.separator")
                             + "بنا : " + area + " متر "
                             + System.getProperty("line.separator")
@@ -195,7 +183,7 @@ public class More extends AppCompatActivity {
                             + System.getProperty("line.separator")
                             + "09000000000");
                 }else {
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "#" + rent.replace(" ", "_") + " " + kind
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "#" + rentkind.replace(" ", "_") + " " + kind
                             + System.getProperty("line.separator")
                             + "بنا : " + area + " متر "
                             + System.getProperty("line.separator")
@@ -236,7 +224,7 @@ public class More extends AppCompatActivity {
         email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String subject = "درباره "+rent + " "+ kind+ area + "متر کد"+code+ " " + chapter ;
+                String subject = "درباره "+rentkind + " "+ kind+ area + "متر کد"+code+ " " + chapter ;
                 String body = "سلام";
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -376,7 +364,7 @@ public class More extends AppCompatActivity {
             statement.setString(1, code);
             ResultSet rs = statement.executeQuery();
             if (rs.next()) {
-                rent = rs.getString("rentkind");
+                rentkind = rs.getString("rentkind");
                 kind = rs.getString("melkkind");
                 area = rs.getString("area");
                 zirbanae = rs.getString("zirbanae");
@@ -388,7 +376,7 @@ public class More extends AppCompatActivity {
                 rentprice = rs.getString("rentprice");
                 facility = rs.getString("facility");
                 more = rs.getString("tozihat");
-                tbrentkind.setText(rent + " _ " + kind);
+                tbrentkind.setText(rentkind + " _ " + kind);
                 tbbana.setText("بنا : " + area + " متر");
                 tbzirbana.setText("زمین : " + zirbanae + " متر");
                 tbrooms.setText("خواب : " + rooms);
@@ -398,7 +386,7 @@ public class More extends AppCompatActivity {
                 tbfacility.setText( "امکانات : " + facility);
                 //خرید و فروش
 
-                if ((rent.length() == 4 || rent.length() == 8)) {
+                if ((rentkind.length() == 4 || rentkind.length() == 8)) {
 
                 tbrahn.setText("قیمت : " +  String.format("%,d", Long.parseLong(rahnprice)) + " تومان");
                 tbrent.setText("متری : " +  String.format("%,d", Long.parseLong(rentprice)) + " تومان");
@@ -410,7 +398,7 @@ public class More extends AppCompatActivity {
 
                 tbmore.setText("توضیحات : " + more);
                 tbcode.setText("کد ملک : " + code);
-                Titlefav = rent + " " + kind + " " + area + " متر";
+                Titlefav = rentkind + " " + kind + " " + area + " متر";
                 pricefav = "قیمت  : " +  String.format("%,d", Long.parseLong(rahnprice)) + " تومان";
                 chapterfav = chapter;
                 dateregfave = rs.getString("datereg");
@@ -423,7 +411,7 @@ public class More extends AppCompatActivity {
                 } else {
                     videobtn.setImageResource(R.mipmap.sab);
                 }
-                if(rent.length() == 0){
+                if(rentkind.length() == 0){
                     Toast.makeText(getApplicationContext(), "احتمالا این فایل حذف شده است", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -28,14 +28,13 @@ import java.util.Calendar;
 
 public class New extends AppCompatActivity {
 
-    EditText tbname,tbmobile,tbarea,tbrahn,tbrent,tbaddress,tbtozihat;
+    EditText tbname,tbmobile,tbarea,tbrahn,tbrent,tbaddress;
     Button idsavebtn;
     Spinner rentkind, melkkind, tabagheh, dockind, rooms,addemakanat;
     ArrayAdapter adapterrentkind, adaptermelkkind, adaptertabaghehd, adapterdockind, adapterrooms,adapteraddemakanat;
-    String name, mobile, subject, date;
+    String date;
     ProgressBar progressBar;
     Integer topid, top;
-    Toast toast;
     EditText amkanat;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +72,8 @@ public class New extends AppCompatActivity {
         rooms.setAdapter(adapterrooms);
 
         addemakanat = (Spinner) findViewById(R.id.spadd);
-        adapterdockind = ArrayAdapter.createFromResource(this, R.array.emkanat, android.R.layout.simple_list_item_1);
-        addemakanat.setAdapter(adapterdockind);
+        adapteraddemakanat = ArrayAdapter.createFromResource(this, R.array.emkanat, android.R.layout.simple_list_item_1);
+        addemakanat.setAdapter(adapteraddemakanat);
         amkanat.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus)
@@ -264,8 +263,6 @@ public class New extends AppCompatActivity {
                 ru.setString(2, "1");
                 ru.executeUpdate();
                 ru.close();
-                rs.close();
-                statement.close();
 
             } catch (Exception e) {
                 topid = null;

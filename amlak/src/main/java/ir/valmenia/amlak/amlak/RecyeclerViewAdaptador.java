@@ -21,13 +21,10 @@ public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
     public int counter;
     public OnLoadMoreListener onLoadMoreListener;
-    public int counters;
     public boolean loading;
-    public boolean loadout;
     private Context context;
     private int lastVisibleItem, totalItemCount;
     public int visibleThreshold = 2;
-    boolean value;
 
     public RecyeclerViewAdaptador(List<CantanteModelo> _cantantelista, Context context, RecyclerView recyclerView) {
         counter=1;
@@ -44,7 +41,6 @@ public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
                     {
                         lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                        counters++;
                         totalItemCount = linearLayoutManager.getItemCount();
 
 
@@ -82,15 +78,15 @@ public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CardViewHolder) {
-            CantanteModelo singleStudent = cantantelista.get(position);
-            ((CardViewHolder) holder).title.setText(singleStudent.getTitle());
-            ((CardViewHolder) holder).price.setText(singleStudent.getPrice());
-            ((CardViewHolder) holder).code.setText(singleStudent.getCode());
-            ((CardViewHolder) holder).region.setText(singleStudent.getRegion());
-            ((CardViewHolder) holder).date.setText(singleStudent.getDate());
-            ((CardViewHolder) holder).hide.setText(singleStudent.getHide());
-            Picasso.with(context).load(singleStudent.getFori()).fit().centerCrop().into(((CardViewHolder) holder).fori);
-            Picasso.with(context).load(singleStudent.getImage()).fit().centerCrop().into(((CardViewHolder) holder).image);
+            CantanteModelo item = cantantelista.get(position);
+            ((CardViewHolder) holder).title.setText(item.getTitle());
+            ((CardViewHolder) holder).price.setText(item.getPrice());
+            ((CardViewHolder) holder).code.setText(item.getCode());
+            ((CardViewHolder) holder).region.setText(item.getRegion());
+            ((CardViewHolder) holder).date.setText(item.getDate());
+            ((CardViewHolder) holder).hide.setText(item.getHide());
+            Picasso.with(context).load(item.getFori()).fit().centerCrop().into(((CardViewHolder) holder).fori);
+            Picasso.with(context).load(item.getImage()).fit().centerCrop().into(((CardViewHolder) holder).image);
         } else
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
 
@@ -99,7 +95,6 @@ public class RecyeclerViewAdaptador extends RecyclerView.Adapter {
         loading = false;
     }
     public void refreshAdapter(boolean _value,List<CantanteModelo> tempCardItem) {
-        value=_value;
         this.cantantelista = tempCardItem;
         notifyDataSetChanged();
     }
